@@ -1,0 +1,77 @@
+package app.album.ui;
+
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.constants.AppConstants;
+import app.media.ImageItem;
+
+import common.utils.media.MediaUtils;
+
+import com.CysaRio.R;
+
+import java.util.ArrayList;
+
+/**
+ * Estimates the grid's full height for the fast scroller, counting each row as screen width
+ * divided by the saved span count.
+ */
+public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final ImagesFragment fragment;
+    public final ArrayList mediaList;
+
+    public GridHeightLayoutListener(ImagesFragment fragment, ArrayList mediaList) {
+        this.fragment = fragment;
+        this.mediaList = mediaList;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Runs only once for each listener that observeLayout adds.
+        fragment.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ImagesFragment imagesFragment = fragment;
+        ArrayList arrayList = mediaList;
+        GridLayoutManager gridLayoutManager = (GridLayoutManager) imagesFragment.binding.recyclerView.getLayoutManager();
+        // When bit 0 of media_group_type is clear, each header adds ly_topbar_height. Otherwise
+        // headers add 0.
+        boolean hasTopBar = (MediaUtils.getInt(imagesFragment.t(), "media_group_type", AppConstants.defaultMediaGroupType) & 1) == 0;
+        int topBarHeight = hasTopBar ? (int) imagesFragment.K().getDimension(R.dimen.ly_topbar_height) : 0;
+        int glideTopViewsHeight = 0;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        imagesFragment.t().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int totalWidth = 0;
+        // Uses the saved span count, not the field. For example, 1080 px width with span 4 gives
+        // 270 px per row.
+        int singleHeight = (displayMetrics.widthPixels + totalWidth) / (imagesFragment.K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                ? MediaUtils.getInt(imagesFragment.t(), "images_span_count", imagesFragment.K().getInteger(R.integer.spancount_default))
+                : MediaUtils.getInt(imagesFragment.t(), "images_span_count_land", imagesFragment.K().getInteger(R.integer.spancount_default)));
+
+
+        // Count the items of each section; a header adds the top bar height and closes the rows of the section before it.
+        int singleRowCount = 0;
+        for (Object o : arrayList) {
+            ImageItem imageItem = (ImageItem) o;
+            if (imageItem.locked) {
+                glideTopViewsHeight += topBarHeight;
+                if (singleRowCount != 0) {
+                    // Rows are the item count rounded up by gridLayoutManager.H. With 5 items and
+                    // H of 4, ((5-1)/4+1) gives 2 rows.
+                    singleRowCount--;
+                    glideTopViewsHeight = (singleRowCount / gridLayoutManager.H + 1) * singleHeight + glideTopViewsHeight;
+                }
+                singleRowCount = 0;
+                continue;
+            }
+            singleRowCount++;
+        }
+        // Closes the last section. If the list is empty or ends with a header, (0-1)/H truncates
+        // to 0, so one row is still counted.
+        int contentHeight = ((singleRowCount - 1) / gridLayoutManager.H + 1) * singleHeight + glideTopViewsHeight;
+
+        imagesFragment.binding.scroller.setContentHeight(contentHeight);
+        imagesFragment.binding.scroller.refresh();
+    }
+}

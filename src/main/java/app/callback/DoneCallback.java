@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Callback with no arguments that signals an operation has finished.
+ */
+public interface DoneCallback {
+    void onDone();
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * No-argument callback, implemented by DataSourceSetter, ProgressTicker and DeleteCallback.
+ */
+public interface SimpleCallback {
+    void onRun();
+}

@@ -1,0 +1,42 @@
+package app.editor.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+
+import com.CysaRio.Editor.ActivityImageEditing;
+
+/**
+ * Mirrors the preview top to bottom.
+ */
+public class FlipVerticalListener implements View.OnClickListener {
+    public final ActivityImageEditing activity;
+
+    public FlipVerticalListener(ActivityImageEditing activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until an image has been loaded.
+        if (activity.previewBitmap == null) return;
+
+        Matrix matrix = new Matrix();
+        matrix.setScale(1.0F, -1.0F);
+        matrix.postTranslate(0.0F, (float) activity.previewBitmap.getHeight());
+
+        // The output is shifted back to the origin and keeps the source size: 400x300 stays
+        // 400x300.
+        Bitmap flipped = Bitmap.createBitmap(
+                activity.previewBitmap,
+                0, 0,
+                activity.previewBitmap.getWidth(),
+                activity.previewBitmap.getHeight(),
+                matrix,
+                true
+        );
+
+        activity.previewBitmap = flipped;
+        activity.binding.imagePreview.setImageBitmap(flipped);
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.CysaRio.Activities.MediaSettingActivity;
+
+import app.config.AppConstants;
+import c.p.c0.a_2;
+
+public class CenterCropCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final MediaSettingActivity activity;
+
+    public CenterCropCheckListener(MediaSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Adapters read CenterCropImage on every bind. The four flags are raised together so every
+        // list that draws thumbnails is marked for reload.
+        a_2.m(activity.getApplicationContext(), "CenterCropImage", isChecked);
+        AppConstants.cropChanged = true;
+        AppConstants.mediaReload = true;
+        AppConstants.albumReload = true;
+        AppConstants.folderReload = true;
+    }
+}

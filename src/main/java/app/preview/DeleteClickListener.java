@@ -1,0 +1,62 @@
+package app.preview;
+
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import com.CysaRio.Preview.ActivityMediaPreview;
+
+import app.media.ImageItem;
+import app.util.AppConstants;
+import c.p.c0.a_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class DeleteClickListener implements DialogInterface.OnClickListener {
+    public final ActivityMediaPreview activity;
+
+    public DeleteClickListener(ActivityMediaPreview activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int which) {
+        ActivityMediaPreview activityMediaPreview = this.activity;
+        ImageItem currentMedia = activityMediaPreview.getCurrentMedia();
+        // Directories are not deleted here, but the dialog is still dismissed.
+        if (currentMedia != null && !new File(currentMedia.subtitle).isDirectory()) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // From API 30 the delete goes through a MediaStore delete request, and its result
+            // returns under request code 1231.
+            if (sdkInt >= 30) {
+                ArrayList arrayList = new ArrayList();
+                Uri deleteUri = a_2.O(currentMedia, activityMediaPreview);
+                // When no content Uri is found, the request is built from an empty list.
+                if (deleteUri != null) {
+                    arrayList.add(deleteUri);
+                }
+                if (sdkInt >= 30) {
+                    PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activityMediaPreview.getContentResolver(), arrayList);
+                    try {
+                        IntentSender intentSender = createDeleteRequest.getIntentSender();
+                        int flag = AppConstants.DEFAULT_FLAG;
+                        activityMediaPreview.startIntentSenderForResult(intentSender, 1231, null, 0, 0, 0);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                // Below API 30 the path is removed from the visible list before DeleteCallback
+                // runs; DeleteCallback restores the path if a_2.E returns false.
+                String str = currentMedia.subtitle;
+                activityMediaPreview.excludedPaths.add(str);
+                a_2.G(new DeleteCallback(activityMediaPreview, currentMedia, str));
+            }
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.preview;
+
+import android.view.View;
+
+import com.CysaRio.Preview.ActivityMediaPreview;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final ImageFragment host;
+
+    public ToggleClickListener(ImageFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Moves to the previous item through the ActivityMediaPreview host, which t() must return.
+        ImageFragment fragment = this.host;
+        ((ActivityMediaPreview) fragment.t()).showPreviousMedia();
+    }
+}

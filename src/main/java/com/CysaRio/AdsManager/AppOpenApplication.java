@@ -1,0 +1,50 @@
+package com.CysaRio.AdsManager;
+
+import android.app.Application;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.greedygame.core.AppConfig;
+import com.greedygame.core.GreedyGameAds;
+
+import app.ads.AppConfig2;
+
+public class AppOpenApplication  extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Both ad SDKs are initialized on every launch, before either early return below.
+        MobileAds.initialize(this);
+        AudienceNetworkAds.initialize(getApplicationContext());
+
+        // The value under "isFirstTimeUser" defaults to true; when it comes back true, false is
+        // written under the same key.
+        AppConfig2.isFirstTimeUser = c.p.c0.a_2.e(getApplicationContext(),
+                "isFirstTimeUser", true);
+        if (AppConfig2.isFirstTimeUser)
+            c.p.c0.a_2.m(getApplicationContext(),
+                    "isFirstTimeUser", false);
+
+        // On the first launch, or when K0 returns false, no ad IDs are read and no AppOpenManager
+        // is created.
+        if (!c.p.c0.a_2.K0(getApplicationContext())) {
+            return;
+        }
+
+        if (AppConfig2.isFirstTimeUser) {
+            return;
+        }
+
+        // Missing keys yield the string "null", not a null reference; a load type of 0 matches
+        // neither branch in AppOpenManager.
+        AppConfig2.admobAppOpenId = c.p.c0.a_2.d(getApplicationContext(), "admob_appopen_id", "null");
+        AppConfig2.ggAppOpenId = c.p.c0.a_2.d(getApplicationContext(), "gg_id_appopen", "null");
+        AppConfig2.ggAppId = c.p.c0.a_2.d(getApplicationContext(), "gg_app_id", "null");
+        AppConfig2.loadAppOpenType = c.p.c0.a_2.c(getApplicationContext(), "load_appopen_type", 0);
+
+        AppConfig appConfig = new AppConfig.Builder(this).withAppId(AppConfig2.ggAppId).enableFacebookAds(true).build();
+        GreedyGameAds.a.initWith(appConfig);
+        // Must come last: its constructor reads loadAppOpenType and the IDs set above.
+        new AppOpenManager(this);
+    }
+}
