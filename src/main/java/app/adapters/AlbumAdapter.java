@@ -15,14 +15,14 @@ import com.CysaRio.R;
 import app.callback.IntCallback;
 import app.databinding.AlbumItemBinding;
 import app.media.EditParams;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Album grid that reuses EditParams fields. width holds the media kind, name the thumbnail source,
- * path the title and height the item count. modifiedAt is passed to a_2.D0 for the bracketed
+ * path the title and height the item count. modifiedAt is passed to MediaUtils.formatSize for the bracketed
  * suffix.
  */
 public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -44,20 +44,20 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Both settings are read on every bind, so a changed preference shows as soon as rows are
         // rebound. Center crop defaults to true and folder size to false.
-        boolean folderSize = a_2.e(activity, "tap_to_view_folder_size", false);
-        boolean isCenterCrop = a_2.e(activity, "CenterCropImage", true);
+        boolean folderSize = MediaUtils.getBooleanPref(activity, "tap_to_view_folder_size", false);
+        boolean isCenterCrop = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
         AlbumViewHolder mHolder = (AlbumViewHolder) holder;
 
         int rating = albums.get(position).width;
         // Kinds 4 and 16 each pick their own loader, and any other value, including 0, falls to
-        // a_2.g. MediaAdapter uses the same codes.
+        // MediaUtils.loadThumbnail. MediaAdapter uses the same codes.
         if(rating == 4)
-            a_2.f(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+            MediaUtils.loadGifThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
         else if(rating == 16)
-            a_2.h(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+            MediaUtils.loadSvgThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
         else
-            a_2.g(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+            MediaUtils.loadThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
 
         mHolder.binding.name.setText((albums.get(position).path));
 
@@ -66,7 +66,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String count = String.valueOf(albums.get(position).height + " Items");
 
         if(folderSize)
-            count += " ("+ a_2.D0(albums.get(position).modifiedAt)+") ";
+            count += " ("+ MediaUtils.formatSize(albums.get(position).modifiedAt)+") ";
 
         mHolder.binding.size.setText(count);
     }
@@ -77,25 +77,25 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            boolean folderSize = a_2.e(activity, "tap_to_view_folder_size", false);
-            boolean isCenterCrop = a_2.e(activity, "CenterCropImage", true);
+            boolean folderSize = MediaUtils.getBooleanPref(activity, "tap_to_view_folder_size", false);
+            boolean isCenterCrop = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
             AlbumViewHolder mHolder = (AlbumViewHolder) holder;
 
             int rating = albums.get(position).width;
             if(rating == 4)
-                a_2.f(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+                MediaUtils.loadGifThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
             else if(rating == 16)
-                a_2.h(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+                MediaUtils.loadSvgThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
             else
-                a_2.g(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
+                MediaUtils.loadThumbnail(activity, albums.get(position).name, mHolder.binding.thumbnail, isCenterCrop);
 
             mHolder.binding.name.setText((albums.get(position).path));
 
             String count = String.valueOf(albums.get(position).height + " Items");
 
             if(folderSize)
-                count += " ("+ a_2.D0(albums.get(position).modifiedAt)+") ";
+                count += " ("+ MediaUtils.formatSize(albums.get(position).modifiedAt)+") ";
 
             mHolder.binding.size.setText(count);
         }

@@ -18,7 +18,7 @@ import app.callback.PositionCallback;
 import app.databinding.MediaItemBinding;
 import app.databinding.TitleItemBinding;
 import app.media.ImageItem;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             TitleViewHolder mHolder = (TitleViewHolder) holder;
             mHolder.binding.title.setText(item.uri);
         } else {
-            boolean isCenterCrop1 = a_2.e(activity, "CenterCropImage", true);
+            boolean isCenterCrop1 = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
             MediaViewHolder mHolder = (MediaViewHolder) holder;
 
@@ -88,15 +88,15 @@ public class MediaAdapter extends RecyclerView.Adapter {
             else
                 mHolder.binding.video.setVisibility(View.GONE);
 
-            // Kinds 4 and 16 each choose their own loader, and any other rating falls to a_2.g, as
+            // Kinds 4 and 16 each choose their own loader, and any other rating falls to MediaUtils.loadThumbnail, as
             // in AlbumAdapter.
             int rating = item.rating;
             if(rating == 4)
-                a_2.f(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
             else if(rating == 16)
-                a_2.h(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
             else
-                a_2.g(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
         }
     }
 
@@ -109,17 +109,17 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             ImageItem item = items.get(position);
             if (!item.locked) {
-                boolean isCenterCrop1 = a_2.e(activity, "CenterCropImage", true);
+                boolean isCenterCrop1 = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
                 MediaViewHolder mHolder = (MediaViewHolder) holder;
 
                 int rating = item.rating;
                 if(rating == 4)
-                    a_2.f(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
                 else if(rating == 16)
-                    a_2.h(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
                 else
-                    a_2.g(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.CysaRio.Activities.SplashActivity;
 import com.CysaRio.AdsManager.AppOpenManager;
 
 /**
- * Only the close and open events act here; on close, AppConfig2.E is passed to d.i.b.h.b.c_2.a.
+ * Only the close and open events act here; on close, AppConfig2.ggAppOpenId is passed to d.i.b.h.b.c_2.a.
  */
 public class AppOpenCloseListener implements d.i.b.h.b.b_2 {
     public AppOpenCloseListener(AppOpenManager appOpenManager) {
@@ -17,7 +17,7 @@ public class AppOpenCloseListener implements d.i.b.h.b.b_2 {
     }
     @Override
     public void onAdClosed() {
-        d.i.b.h.b.c_2.a.a(AppConfig2.E);
+        d.i.b.h.b.c_2.a.a(AppConfig2.ggAppOpenId);
     }
     @Override
     public void onAdLoaded() {

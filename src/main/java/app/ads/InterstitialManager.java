@@ -305,20 +305,20 @@ public class InterstitialManager {
         activity = appausActivity;
         loadAdMob();
 
-        if (AppConfig2.d) {
-            facebookInterstitial = new com.facebook.ads.InterstitialAd(appausActivity, AppConfig2.x);
+        if (AppConfig2.loadFacebook) {
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(appausActivity, AppConfig2.fbInterstitialId);
             facebookListener = new FacebookInterstitialListener(InterstitialManager.this);
             loadFacebook();
         }
 
-        if (AppConfig2.e) {
-            IronSource.init(activity, AppConfig2.z, IronSource.AD_UNIT.INTERSTITIAL);
+        if (AppConfig2.loadIronSource) {
+            IronSource.init(activity, AppConfig2.ironSourceAppId, IronSource.AD_UNIT.INTERSTITIAL);
             IronSource.setInterstitialListener(new IronSourceInterstitialListener(InterstitialManager.this));
             IronSource.loadInterstitial();
         }
 
-        if (AppConfig2.f) {
-            greedyGameInterstitial = new GGInterstitialAd(appausActivity, AppConfig2.C);
+        if (AppConfig2.loadGg) {
+            greedyGameInterstitial = new GGInterstitialAd(appausActivity, AppConfig2.ggInterstitialId);
             d.i.b.j.a.a_2 listener = new InterstitialCloseListener(InterstitialManager.this);
             greedyGameInterstitial.c.B(listener);
             greedyGameInterstitial.c.k();
@@ -328,17 +328,17 @@ public class InterstitialManager {
     }
 
     /**
-     * The first call waits AppConfig2.g ms and later calls wait AppConfig2.h ms. ready goes false
+     * The first call waits AppConfig2.firstAdsDuration ms and later calls wait AppConfig2.adsDuration ms. ready goes false
      * at once, and every call posts its own runnable, so the earliest one sets ready. For example,
      * 30000 ms started at 0 s and again at 10 s sets ready at 30 s.
      */
     public static void startCooldown() {
         long cooldownTime;
         if (firstLoad) {
-            cooldownTime = AppConfig2.g;
+            cooldownTime = AppConfig2.firstAdsDuration;
             firstLoad = false;
         } else {
-            cooldownTime = AppConfig2.h;
+            cooldownTime = AppConfig2.adsDuration;
         }
         ready = false;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -352,9 +352,9 @@ public class InterstitialManager {
     }
 
     public void loadAdMob() {
-        // When AppConfig2.c is false nothing loads and adMobInterstitial keeps its value.
-        if (AppConfig2.c)
-            InterstitialAd.load(activity, AppConfig2.t, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        // When AppConfig2.loadAdmob is false nothing loads and adMobInterstitial keeps its value.
+        if (AppConfig2.loadAdmob)
+            InterstitialAd.load(activity, AppConfig2.admobInterstitialId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd ad) {
@@ -373,7 +373,7 @@ public class InterstitialManager {
 
     /**
      * Needs facebookInterstitial and facebookListener set; the constructor calls this only after
-     * creating both when AppConfig2.d holds.
+     * creating both when AppConfig2.loadFacebook holds.
      */
     public void loadFacebook() {
         com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig =

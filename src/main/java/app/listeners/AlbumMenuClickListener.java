@@ -16,7 +16,7 @@ import com.CysaRio.R;
 import app.constants.AppConstants;
 import app.databinding.DialogTitleBinding;
 import app.databinding.GroupByDialogBinding;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 /**
  * Overflow menu for one album: grouping, grid column count and Settings. The popup anchors to
@@ -46,7 +46,7 @@ public class AlbumMenuClickListener implements View.OnClickListener {
                         dialogTitleBinding1.title.setText(R.string.group_by);
                         GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                         // The group type is a bit set: one grouping flag, plus 0x400 for descending order
-                        int groupType = a_2.c(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
+                        int groupType = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
                         // The first set flag in the order 1, 2, 4, 8, 0x10 is checked, so 0x402
                         // checks groupOption2. If 0x20 is set, or no known flag is, no grouping
                         // button is checked.
@@ -102,9 +102,9 @@ public class AlbumMenuClickListener implements View.OnClickListener {
                             // Portrait and landscape counts are kept under separate keys, so each
                             // orientation remembers its own value.
                             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-                                a_2.k(activity, "alb_column_count", activity.columnCount);
+                                MediaUtils.saveInt(activity, "alb_column_count", activity.columnCount);
                             else
-                                a_2.k(activity, "alb_column_count_landscape", activity.columnCount);
+                                MediaUtils.saveInt(activity, "alb_column_count_landscape", activity.columnCount);
                             activity.refreshLayout();
                         }
                         break;
@@ -117,9 +117,9 @@ public class AlbumMenuClickListener implements View.OnClickListener {
                             layoutManager.setSpanCount(activity.columnCount);
                             activity.adapter.notifyDataSetChanged();
                             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-                                a_2.k(activity, "alb_column_count", activity.columnCount);
+                                MediaUtils.saveInt(activity, "alb_column_count", activity.columnCount);
                             else
-                                a_2.k(activity, "alb_column_count_landscape", activity.columnCount);
+                                MediaUtils.saveInt(activity, "alb_column_count_landscape", activity.columnCount);
                             activity.refreshLayout();
                         }
                         break;

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import com.CysaRio.Activities.MediaSettingActivity;
 
-import app.config.AppConstants;
-import c.p.c0.a_2;
+import app.constants.AppConstants;
+import common.media.utils.MediaUtils;
 
 public class CenterCropCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MediaSettingActivity activity;
@@ -18,7 +18,7 @@ public class CenterCropCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Adapters read CenterCropImage on every bind. The four flags are raised together so every
         // list that draws thumbnails is marked for reload.
-        a_2.m(activity.getApplicationContext(), "CenterCropImage", isChecked);
+        MediaUtils.saveBoolean(activity.getApplicationContext(), "CenterCropImage", isChecked);
         AppConstants.cropChanged = true;
         AppConstants.mediaReload = true;
         AppConstants.albumReload = true;

@@ -51,7 +51,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
             // Below R, files are deleted directly, both reload flags are raised, and onResume is
             // called to redraw the screen.
-            MediaUtils.deleteMedia(MainActivity.filteredItems, activity);
+            MediaUtils.deleteItems(MainActivity.filteredItems, activity);
             AppConstants.reloadAlbums = AppConstants.reloadMedia = Boolean.TRUE;
             activity.onResume();
         }

@@ -7,7 +7,7 @@ import com.CysaRio.Activities.SingleAlbumActivity;
 
 import app.constants.AppConstants;
 import app.databinding.GroupByDialogBinding;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 public class GroupByConfirmListener implements DialogInterface.OnClickListener {
     public final SingleAlbumActivity activity;
@@ -44,14 +44,14 @@ public class GroupByConfirmListener implements DialogInterface.OnClickListener {
             groupByType |= 0x400;
 
         // The new type is saved first. Then the three change flags are raised, the list is rebuilt
-        // through a_2.Q, and the adapter gets that result before the layout refresh.
-        a_2.k(activity, "media_group_type", groupByType);
+        // through MediaUtils.arrangeItems, and the adapter gets that result before the layout refresh.
+        MediaUtils.saveInt(activity, "media_group_type", groupByType);
         AppConstants.groupChanged = true;
         AppConstants.sortChanged = true;
         AppConstants.filterChanged = true;
         // filteredItems is a static field of MainActivity, so the main screen sees the regrouped
         // list too.
-        MainActivity.filteredItems = a_2.Q(MainActivity.filteredItems, activity);
+        MainActivity.filteredItems = MediaUtils.arrangeItems(MainActivity.filteredItems, activity);
         activity.adapter.setItems(MainActivity.filteredItems);
         activity.refreshLayout();
         dialog.dismiss();

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.CysaRio.Activities.MediaSettingActivity;
 
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 public class LoopVideoCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MediaSettingActivity activity;
@@ -17,6 +17,6 @@ public class LoopVideoCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Writes only the is_loop_video key; unlike the center crop switch, this raises no reload
         // flags.
-        a_2.m(activity.getApplicationContext(), "is_loop_video", isChecked);
+        MediaUtils.saveBoolean(activity.getApplicationContext(), "is_loop_video", isChecked);
     }
 }

@@ -18,7 +18,7 @@ import app.constants.AppConstants;
 import app.databinding.DialogTitleBinding;
 import app.databinding.GroupByDialogBinding;
 import app.databinding.SortDialogBinding;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 /**
  * Main-screen overflow menu. Pages 1 and 2 get grouping and column items. Other pages get sorting
@@ -72,7 +72,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                     dialogTitleBinding1.title.setText(R.string.group_by);
                     GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                     // The group type is a bit set: one grouping flag, plus 0x400 for descending order
-                    int groupType = a_2.c(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
+                    int groupType = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
                     // The first set flag in the order 1, 2, 4, 8, 0x10 decides which grouping
                     // button is checked.
                     if ((groupType & 1) != 0)
@@ -118,7 +118,7 @@ public class MainMenuClickListener implements View.OnClickListener {
 
                     SortDialogBinding sortDialogBinding = SortDialogBinding.inflate(activity.getLayoutInflater());
                     // The sort type is a bit set: one sort flag, plus 8 for descending order
-                    int sortType = a_2.c(activity, "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
+                    int sortType = MediaUtils.getInt(activity, "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
                     // The first set flag among 1, 2, 4, 0x10 decides, and bit 8 is left for the
                     // order. For example, 12 (4|8) checks sortLastModified and descending. With
                     // none of them set, no sort button is checked.
@@ -154,7 +154,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                     GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                     // Page 2 reads the same "media_group_type" key as page 1, so both tabs share
                     // one grouping setting.
-                    int groupType = a_2.c(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
+                    int groupType = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
                     if ((groupType & 1) != 0)
                         groupByDialogBinding1.groupOption1.setChecked(true);
                     else if ((groupType & 2)
@@ -201,10 +201,10 @@ public class MainMenuClickListener implements View.OnClickListener {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         // The stored value is 1 for light and 2 for dark, matching the mode just
                         // set.
-                        a_2.k(activity, "is_dark_mode_type", 1);
+                        MediaUtils.saveInt(activity, "is_dark_mode_type", 1);
                     } else {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                        a_2.k(activity, "is_dark_mode_type", 2);
+                        MediaUtils.saveInt(activity, "is_dark_mode_type", 2);
                     }
                 }
 

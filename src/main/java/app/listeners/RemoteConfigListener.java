@@ -33,7 +33,7 @@ public final class RemoteConfigListener implements f_2 {
 
         // Both branches assign the same fields, so whichever path runs, nothing keeps a value from
         // the other set of keys.
-        if (AppConfig2.isFirstLaunch) {
+        if (AppConfig2.isFirstTimeUser) {
             AppConfig2.nativeAdType = activity.remoteConfig.d("Native_ad_type_first");
             AppConfig2.loadAdmob = activity.remoteConfig.c("Is_Load_Admob_first");
             AppConfig2.loadFacebook = activity.remoteConfig.c("Is_Load_FB_first");

@@ -12,7 +12,7 @@ import com.CysaRio.R;
 
 import app.databinding.AlertDialogBinding;
 import app.databinding.DialogTitleBinding;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 public class SingleAlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SingleAlbumActivity activity;
@@ -45,7 +45,7 @@ public class SingleAlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
             return true;
 
         } else if (item.getItemId() == R.id.pm_share) {
-            a_2.n(MainActivity.filteredItems, activity);
+            MediaUtils.shareItems(MainActivity.filteredItems, activity);
             return true;
 
         } else if (item.getItemId() == R.id.pm_copy_to) {
@@ -63,7 +63,7 @@ public class SingleAlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
             return true;
 
         } else if (item.getItemId() == R.id.pm_set_as) {
-            a_2.j(MainActivity.filteredItems, activity);
+            MediaUtils.handleSelection(MainActivity.filteredItems, activity);
             return true;
         }
         // Ids matching no branch are still reported as handled.

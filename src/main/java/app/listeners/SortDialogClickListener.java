@@ -6,7 +6,7 @@ import com.CysaRio.Activities.MainActivity;
 
 import app.album.ui.AlbumFragment;
 import app.databinding.SortDialogBinding;
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 /**
  * Builds the album sort code from the sort type group and the sort order group.
@@ -43,7 +43,7 @@ public class SortDialogClickListener implements DialogInterface.OnClickListener 
             sortBy |= 8;
         }
 
-        a_2.k(activity, "album_sort_type", sortBy);
+        MediaUtils.saveInt(activity, "album_sort_type", sortBy);
         // The cast expects interstitialAd to hold an AlbumFragment. When it is null, nothing
         // reloads and the dialog still closes.
         if (activity.interstitialAd != null) {

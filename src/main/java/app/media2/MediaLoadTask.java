@@ -1,5 +1,6 @@
 package app.media2;
 
+import common.media.utils.MediaUtils;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,7 +9,7 @@ import android.provider.MediaStore;
 
 import app.media.ImageItem;
 import app.callback.ListLoadListener;
-import app.util.AppConstants;
+import app.constants.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class MediaLoadTask extends AsyncTask {
                     // on that value.
                     item.rating = 2;
                 } else {
-                    item.rating = c.p.c0.a_2.L(path);
+                    item.rating = MediaUtils.getMediaKind(path);
                     item.selected = false;
                 }
                 item.locked = false;

@@ -1,15 +1,16 @@
 package app.preview;
 
+import common.media.utils.MediaUtils;
 import com.CysaRio.Preview.ActivityMediaPreview;
 
 import app.callback.SimpleCallback;
 import app.media.ImageItem;
-import app.util.AppConstants;
+import app.constants.AppConstants;
 
 import java.util.ArrayList;
 
 /**
- * Runs after a delete below API 30: when a_2.E returns true it rebuilds the list, otherwise it
+ * Runs after a delete below API 30: when MediaUtils.deleteItem returns true it rebuilds the list, otherwise it
  * makes the path visible again.
  */
 public class DeleteCallback implements SimpleCallback {
@@ -26,7 +27,7 @@ public class DeleteCallback implements SimpleCallback {
 
     @Override // app.callback.SimpleCallback
     public void onRun() {
-        if (c.p.c0.a_2.E(this.item, this.activity)) {
+        if (MediaUtils.deleteItem(this.item, this.activity)) {
             AppConstants.isBusy = AppConstants.isLoading = true;
             ActivityMediaPreview preview = this.activity;
             ArrayList arrayList = preview.mediaList;

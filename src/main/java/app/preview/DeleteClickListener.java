@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 import com.CysaRio.Preview.ActivityMediaPreview;
 
 import app.media.ImageItem;
-import app.util.AppConstants;
-import c.p.c0.a_2;
+import app.constants.AppConstants;
+import common.media.utils.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             // returns under request code 1231.
             if (sdkInt >= 30) {
                 ArrayList arrayList = new ArrayList();
-                Uri deleteUri = a_2.O(currentMedia, activityMediaPreview);
+                Uri deleteUri = MediaUtils.getMediaUri(currentMedia, activityMediaPreview);
                 // When no content Uri is found, the request is built from an empty list.
                 if (deleteUri != null) {
                     arrayList.add(deleteUri);
@@ -51,10 +51,10 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 }
             } else {
                 // Below API 30 the path is removed from the visible list before DeleteCallback
-                // runs; DeleteCallback restores the path if a_2.E returns false.
+                // runs; DeleteCallback restores the path if MediaUtils.deleteItem returns false.
                 String str = currentMedia.subtitle;
                 activityMediaPreview.excludedPaths.add(str);
-                a_2.G(new DeleteCallback(activityMediaPreview, currentMedia, str));
+                MediaUtils.runOnLayout(new DeleteCallback(activityMediaPreview, currentMedia, str));
             }
         }
         dialogInterface.dismiss();

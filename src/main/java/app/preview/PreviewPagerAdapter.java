@@ -10,7 +10,7 @@ import c.m.b.k0;
 import c.m.b.m;
 
 import app.media.ImageItem;
-import app.util.AppConstants;
+import app.constants.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.CysaRio.Preview.ActivityMediaPreview;
 
-import app.util.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * One-finger vertical drags adjust brightness, a double tap rewinds, and a single tap toggles

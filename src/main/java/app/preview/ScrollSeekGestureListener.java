@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.CysaRio.Preview.ActivityMediaPreview;
 
-import app.util.AppConstants;
+import app.constants.AppConstants;
 
 /**
  * Counterpart of ScrollGestureListener that adjusts volume, fast-forwards on a double tap and

@@ -37,7 +37,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.databinding.VideoPreviewBinding;
 import app.media.ImageItem;
-import app.util.MediaUtils;
+import common.media.utils.MediaUtils;
 import com.CysaRio.Preview.ActivityMediaPreview;
 import com.CysaRio.R;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;

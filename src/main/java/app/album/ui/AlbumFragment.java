@@ -25,7 +25,7 @@ import app.media.EditParams;
 import app.media.ImageItem;
 import app.media2.MediaLoadTask;
 
-import c.p.c0.a_2;
+import common.media.utils.MediaUtils;
 
 import com.CysaRio.Activities.MainActivity;
 import com.CysaRio.Activities.SingleAlbumActivity;
@@ -117,7 +117,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             albums.get(albumName).add(image);
         }
 
-        int sortTypeImages = a_2.c(w(), "media_group_type", AppConstants.defaultMediaGroupType);
+        int sortTypeImages = MediaUtils.getInt(w(), "media_group_type", AppConstants.defaultMediaGroupType);
         ArrayList<EditParams> lstFolders = new ArrayList<>();
 
         for (Map.Entry<String, ArrayList<ImageItem>> album : albums.entrySet())
@@ -128,7 +128,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             // Sorting by addedAt first makes index 0 and the last index the two date extremes used
             // below.
             Collections.sort(objs, new MediaDateComparator(this,sortTypeImages));
-            String path = a_2.M(albumKey);
+            String path = MediaUtils.getFolderName(albumKey);
             int size = objs.size();
             String img = "";
             int type = 0;
@@ -149,7 +149,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             ImageItem obj2 = obj1;
 
             if (objs.size() != 0) {obj1 = objs.get(0); obj2 = objs.get(objs.size() - 1);}
-            int sortType = a_2.c(w(), "album_sort_type", AppConstants.defaultAlbumSortType);
+            int sortType = MediaUtils.getInt(w(), "album_sort_type", AppConstants.defaultAlbumSortType);
             // Bit 8 of album_sort_type picks the larger addedAt of the two ends, otherwise the
             // smaller. For example, ends of 100 and 300 give 300 or 100.
             long create = ((sortType & 8) == 0) ?Math.min(obj1.addedAt, obj2.addedAt) : Math.max(obj1.addedAt, obj2.addedAt);
@@ -173,7 +173,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
         }
         MainActivity.allItems = lstFolders;
 
-        int sortType = a_2.c(t(), "album_sort_type", AppConstants.defaultAlbumSortType);
+        int sortType = MediaUtils.getInt(t(), "album_sort_type", AppConstants.defaultAlbumSortType);
         Collections.sort(lstFolders, new AlbumComparator(this, sortType));
 
         MainActivity.allItems = lstFolders;
@@ -205,7 +205,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                 t().startActivity(new Intent(t(), SingleAlbumActivity.class).
                         putExtra("album_name", name)
                         .putExtra("album_path", path));
-                InterstitialManager.showByPriority(AppConfig2.albumOpenAd, t());
+                InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, t());
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {
@@ -219,8 +219,8 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
         // which receives this fragment as its callback.
         this.selectedPosition = index;
 
-        if (AppConfig2.adDialogEnabled) {
-            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.albumOpenAd);
+        if (AppConfig2.showAdsDialog) {
+            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.interstitialMainCount);
         }
         else onDone();
     }
@@ -275,19 +275,19 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
 
     public void loadBannerAd() {
         // When ads are off, the container is hidden and nothing is requested.
-        boolean adsEnabled = a_2.K0(w());
+        boolean adsEnabled = MediaUtils.isNetworkAvailable(w());
 
         if (adsEnabled) {
             binding.bannerAdContainer.setVisibility(View.VISIBLE);
             // bannerType selects the network: 1 AdMob, 2 Audience Network, 3 ironSource, 13
             // GreedyGame, and 0 hides the container. With -1 nothing is requested and the
             // container stays visible.
-            if (AppConfig2.bannerType != -1) {
+            if (AppConfig2.bannerAdType != -1) {
                 if(!adRequested) {
                     adRequested = true;
-                    if (AppConfig2.bannerType == 0) { binding.bannerAdContainer.setVisibility(View.GONE); }
+                    if (AppConfig2.bannerAdType == 0) { binding.bannerAdContainer.setVisibility(View.GONE); }
 
-                    else if (AppConfig2.bannerType == 1)
+                    else if (AppConfig2.bannerAdType == 1)
                     {
                         if (t() != null) {
                             AdView mAdView = new AdView(t());
@@ -302,18 +302,18 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                             mAdView.setAdListener(new GoogleBannerListener(this, mAdView));
                         }
                     }
-                    else if (AppConfig2.bannerType == 2) {
+                    else if (AppConfig2.bannerAdType == 2) {
                         if (t() != null) {
                             com.facebook.ads.AdSize adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                             if (K().getBoolean(R.bool.isTablet)) { adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90; }
 
-                            com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(t(), AppConfig2.facebookBannerId, adSize);
+                            com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(t(), AppConfig2.fbBannerId, adSize);
                             FacebookBannerListener listener = new FacebookBannerListener(this, mAdView);
                             mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(listener).build());
                         }
                     }
 
-                    else if (AppConfig2.bannerType == 3) {
+                    else if (AppConfig2.bannerAdType == 3) {
                         if (t() != null) {
                             IronSourceBannerLayout mAdView = IronSource.createBanner(t(), ISBannerSize.SMART);
                             IronSource.loadBanner(mAdView);
@@ -321,10 +321,10 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                         }
                     }
 
-                    else if (AppConfig2.bannerType == 13) {
+                    else if (AppConfig2.bannerAdType == 13) {
                         if (t() != null) {
                             GGAdview ggAd = new GGAdview(t());
-                            ggAd.setUnitId(AppConfig2.greedyGameUnitId);
+                            ggAd.setUnitId(AppConfig2.ggBannerId);
                             ggAd.setAdsMaxHeight(150);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             // Unlike the other networks, the GreedyGame view goes into the

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.constants.AppConstants;
 import app.media.ImageItem;
 
-import common.utils.media.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import com.CysaRio.R;
 

@@ -33,7 +33,7 @@ import app.scroll.listeners.OnPositionChangeListener;
 
 import c.m.b.m;
 
-import common.utils.media.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import com.CysaRio.Activities.MainActivity;
 import com.CysaRio.FastScroller.MediaScroller;
@@ -227,7 +227,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
             }
 
             for (ImageItem item : selectedItems) {
-                Uri uri = MediaUtils.getUri(item, t());
+                Uri uri = MediaUtils.getMediaUri(item, t());
                 if (uri != null) {
                     uris.add(uri);
                 }
@@ -304,7 +304,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
 
     @Override
     public void onPlay() {
-        MediaUtils.playItems(MainActivity.videoItems, t());
+        MediaUtils.shareItems(MainActivity.videoItems, t());
     }
 
     @Override
@@ -320,9 +320,9 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
         // Saved under the current orientation's key, the same key Z and onConfigurationChanged
         // read.
         if (K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            MediaUtils.putInt(t(), "images_span_count", spanCount);
+            MediaUtils.saveInt(t(), "images_span_count", spanCount);
         } else {
-            MediaUtils.putInt(t(), "images_span_count_land", spanCount);
+            MediaUtils.saveInt(t(), "images_span_count_land", spanCount);
         }
         observeLayout();
     }
@@ -336,9 +336,9 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
         ((GridLayoutManager) binding.recyclerView.getLayoutManager()).N1(spanCount);
         adapter.a.b();
         if (K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            MediaUtils.putInt(t(), "images_span_count", spanCount);
+            MediaUtils.saveInt(t(), "images_span_count", spanCount);
         } else {
-            MediaUtils.putInt(t(), "images_span_count_land", spanCount);
+            MediaUtils.saveInt(t(), "images_span_count_land", spanCount);
         }
         observeLayout();
     }
@@ -346,8 +346,8 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     @Override
     public void onItem(int position, ImageItem item) {
         selectedMediaPath = item.subtitle;
-        if (AppConfig2.showInterstitial) {
-            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.interstitialPriority);
+        if (AppConfig2.showAdsDialog) {
+            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.interstitialMainCount);
         } else {
             onDone();
         }
@@ -356,7 +356,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     @Override
     public void onDone() {
         t().startActivity(new Intent(t(), ActivityMediaPreview.class).putExtra("type", 1).putExtra("media", selectedMediaPath));
-        InterstitialManager.showByPriority(AppConfig2.interstitialPriority, t());
+        InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, t());
     }
 
 
@@ -366,7 +366,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     public void updateBannerAd() {
         // bannerAdType picks the source: 0 hides the container, 1 Google Mobile Ads, 2 Facebook, 3
         // ironSource and 13 GreedyGame. With -1 no request is made.
-        if (MediaUtils.shouldShowAds(w())) {
+        if (MediaUtils.isNetworkAvailable(w())) {
             binding.bannerAdContainer.setVisibility(View.VISIBLE);
             if (AppConfig2.bannerAdType != -1) {
                 // Set before the request starts. If t() is null the method returns and the flag
@@ -400,7 +400,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
                         } else {
                             adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                         }
-                        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(t(), AppConfig2.facebookBannerId, adSize);
+                        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(t(), AppConfig2.fbBannerId, adSize);
 
                         FacebookBannerListener2 adListener = new FacebookBannerListener2(ImagesFragment.this, adView);
 
@@ -417,7 +417,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
                             return;
                         }
                         GGAdview banner = new GGAdview(t());
-                        banner.setUnitId(AppConfig2.greedyGameUnitId);
+                        banner.setUnitId(AppConfig2.ggBannerId);
                         banner.setAdsMaxHeight(150);
                         RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         binding.bannerAdContainer.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.constants.AppConstants;
 import app.media.ImageItem;
-import common.media.util.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import com.CysaRio.R;
 
@@ -38,7 +38,7 @@ public class SpanLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         int sectionManagerHeight = 0;
         // When bit 0 of media_group_type is clear, each header counts as ly_topbar_height.
         // Otherwise headers add 0.
-        if ((MediaUtils.readInt(this.fragment.getActivity(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE)
+        if ((MediaUtils.getInt(this.fragment.getActivity(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE)
                 & 1) == 0) {
             sectionManagerHeight = (int) fragment.getResources().getDimension(R.dimen.ly_topbar_height);
         }
@@ -53,9 +53,9 @@ public class SpanLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         int columnWidth;
         if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-            columnWidth = screenWidth / MediaUtils.readInt(fragment.getActivity(), "videos_span_count", fragment.getResources().getInteger(R.integer.spancount_default));
+            columnWidth = screenWidth / MediaUtils.getInt(fragment.getActivity(), "videos_span_count", fragment.getResources().getInteger(R.integer.spancount_default));
         } else {
-            columnWidth = screenWidth / MediaUtils.readInt(fragment.getActivity(), "videos_span_count_land", fragment.getResources().getInteger(R.integer.spancount_default));
+            columnWidth = screenWidth / MediaUtils.getInt(fragment.getActivity(), "videos_span_count_land", fragment.getResources().getInteger(R.integer.spancount_default));
         }
         GridLayoutManager layoutManagerNext = (GridLayoutManager)fragment.binding.recyclerView.getLayoutManager();
 

@@ -42,7 +42,7 @@ import app.constants.AppConstants;
 import app.databinding.VideosBinding;
 import app.media.ImageItem;
 import app.media2.MediaLoadTask;
-import common.media.util.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;
@@ -119,7 +119,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
             adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
           }
 
-          com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), AppConfig2.facebookBannerId, adSize);
+          com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), AppConfig2.fbBannerId, adSize);
           com.facebook.ads.AdListener adListener = new FacebookBannerListener3(this, adView);
 
           adView.loadAd(
@@ -138,7 +138,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
       } else if (AppConfig2.bannerAdType == 13) {
         if (getActivity() != null) {
           GGAdview gGAdview = new GGAdview(getActivity());
-          gGAdview.setUnitId(AppConfig2.greedyGameUnitId);
+          gGAdview.setUnitId(AppConfig2.ggBannerId);
           gGAdview.setAdsMaxHeight(150);
           RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           binding.bannerAdContainer.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
 
   @Override
   public void onBack() {
-    MediaUtils.saveItems(MainActivity.audioItems, getActivity());
+    MediaUtils.handleSelection(MainActivity.audioItems, getActivity());
   }
 
   @Override
@@ -205,9 +205,9 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
 
           // Portrait and landscape keep separate span counts under separate keys.
           if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            spanCount = MediaUtils.readInt(requireActivity(), "videos_span_count", getResources().getInteger(R.integer.spancount_default));
+            spanCount = MediaUtils.getInt(requireActivity(), "videos_span_count", getResources().getInteger(R.integer.spancount_default));
           } else {
-            spanCount = MediaUtils.readInt(requireActivity(), "videos_span_count_land", getResources().getInteger(R.integer.spancount_default));
+            spanCount = MediaUtils.getInt(requireActivity(), "videos_span_count_land", getResources().getInteger(R.integer.spancount_default));
           }
           GridLayoutManager MgrNextPhoto = (GridLayoutManager) binding.recyclerView.getLayoutManager();
           MgrNextPhoto.setSpanCount(spanCount);
@@ -269,7 +269,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
     }
 
     // Items are prepared before the adapter and the span listener read audioItems.
-    MainActivity.audioItems = MediaUtils.prepareItems(MainActivity.audioItems, getActivity());
+    MainActivity.audioItems = MediaUtils.arrangeItems(MainActivity.audioItems, getActivity());
 
     adapter.setItems(MainActivity.audioItems);
 
@@ -285,8 +285,8 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
         selectedPath = item.subtitle;
 
         // The fragment is passed as the callback. Without interstitials the preview opens at once.
-        if (AppConfig2.showInterstitial) {
-          InterstitialManager.showAdWithDialog(getActivity(), this, AppConfig2.interstitialPriority);
+        if (AppConfig2.showAdsDialog) {
+          InterstitialManager.showAdWithDialog(getActivity(), this, AppConfig2.interstitialMainCount);
         } else {
           onDone();
         }
@@ -307,7 +307,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
     getActivity().startActivity(new Intent(getActivity(), ActivityMediaPreview.class)
         .putExtra("type", 2)
         .putExtra("media", selectedPath));
-    InterstitialManager.showByPriority(AppConfig2.interstitialPriority, getActivity());
+    InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, getActivity());
   }
 
   @Override
@@ -335,7 +335,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
       }
 
       for (ImageItem imageItem : imageItems) {
-        Uri newpath = MediaUtils.toContentUri(imageItem, getActivity());
+        Uri newpath = MediaUtils.getMediaUri(imageItem, getActivity());
         // Items with no content Uri are left out of the request.
         if (newpath != null) {
           photos.add(newpath);
@@ -442,10 +442,10 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
 
     // The banner slot is shown only in portrait.
     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      spanCount = MediaUtils.readInt(getActivity(), "videos_span_count", getResources().getInteger(R.integer.spancount_default));
+      spanCount = MediaUtils.getInt(getActivity(), "videos_span_count", getResources().getInteger(R.integer.spancount_default));
       binding.bannerAdContainer.setVisibility(View.VISIBLE);
     } else {
-      spanCount = MediaUtils.readInt(getActivity(), "videos_span_count_land", getResources().getInteger(R.integer.spancount_default));
+      spanCount = MediaUtils.getInt(getActivity(), "videos_span_count_land", getResources().getInteger(R.integer.spancount_default));
       binding.bannerAdContainer.setVisibility(View.GONE);
     }
     GridLayoutManager MgrNextPhoto = (GridLayoutManager) binding.recyclerView.getLayoutManager();

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.databinding.FilterDialogViews;
 
-import common.media.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 

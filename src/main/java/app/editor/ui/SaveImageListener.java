@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.ads.AppConfig2;
 import app.ads.InterstitialManager;
 
-import common.media.MediaUtils;
+import common.media.utils.MediaUtils;
 
 import com.CysaRio.Editor.ActivityImageEditing;
 
@@ -104,7 +104,7 @@ activity.progressDialog.show();
             public void run() {
                 Toast.makeText(activity, "Image saved.", Toast.LENGTH_LONG).show();
                 activity.dismissProgressDialog();
-                InterstitialManager.showByPriority(AppConfig2.adPriority, activity);
+                InterstitialManager.showByPriority(AppConfig2.interstitialEditCount, activity);
                 activity.finish();
             }
         }, 1000);
@@ -114,7 +114,7 @@ activity.progressDialog.show();
             public void run() {
                 Toast.makeText(activity, "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
                 activity.dismissProgressDialog();
-                InterstitialManager.showByPriority(AppConfig2.adPriority, activity);
+                InterstitialManager.showByPriority(AppConfig2.interstitialEditCount, activity);
                 activity.finish();
             }
         }, 700);

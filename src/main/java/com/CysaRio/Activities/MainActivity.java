@@ -1,5 +1,6 @@
 package com.CysaRio.Activities;
 
+import common.media.utils.MediaUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -70,7 +71,7 @@ import app.callback.PositionCallback;
 import app.adapters.MainPagerAdapter;
 import app.ads.AppConfig2;
 import app.ads.InterstitialManager;
-import app.gallery.constants.AppConstants;
+import app.constants.AppConstants;
 import app.gallery.databinding.ExitBinding;
 import app.gallery.databinding.MainBinding;
 import app.media.EditParams;
@@ -148,22 +149,22 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         } else {
             Context context = getApplicationContext();
 
-            AppConfig2.useAdMob = false;
-            AppConfig2.useFacebook = false;
-            AppConfig2.useGreedyGame = false;
-            AppConfig2.useIronSource = true;
+            AppConfig2.loadAdmob = false;
+            AppConfig2.loadFacebook = false;
+            AppConfig2.loadGg = false;
+            AppConfig2.loadIronSource = true;
             AppConfig2.useMoPub = false;
-            AppConfig2.adRetryDelayMs = 5000L;
-            AppConfig2.adTimeoutMs = 20000L;
+            AppConfig2.firstAdsDuration = 5000L;
+            AppConfig2.adsDuration = 20000L;
             // adSource chooses which network loadAds asks for the exit-dialog native ad. With 13,
             // only the GreedyGame branch runs.
-            AppConfig2.adSource = 13;
+            AppConfig2.nativeAdType = 13;
 
             // Ad types (1 = AdMob, 2 = Facebook, 13 = GreedyGame)
             AppConfig2.tabOneAdType = 1;
             AppConfig2.bannerAdType = 13;
             AppConfig2.tabTwoAdType = 2;
-            AppConfig2.interstitialAdType = 13;
+            AppConfig2.interstitialMainCount = 13;
 
             AppConfig2.admobPriority = 13;
             AppConfig2.facebookPriority = 13;
@@ -173,31 +174,31 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
             AppConfig2.admobAppId = "ca-app-pub-3940256099942544~3347511713";
             AppConfig2.admobInterstitialId = "ca-app-pub-3940256099942544/6300978111";
             AppConfig2.admobBannerId = "ca-app-pub-3940256099942544/1033173712";
-            AppConfig2.admobNativeUnitId = "ca-app-pub-3940256099942544/2247696110";
+            AppConfig2.admobNativeId = "ca-app-pub-3940256099942544/2247696110";
             AppConfig2.admobAppOpenId = "ca-app-pub-3940256099942544/3419835294";
 
             // Facebook IDs
             AppConfig2.fbAppInstallPlacement = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
             AppConfig2.fbAppInstallPlacementAlt = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
-            AppConfig2.fbNativeAdId = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";
+            AppConfig2.fbNativeId = "IMG_16_9_LINK#YOUR_PLACEMENT_ID";
 
             // IronSource IDs
-            AppConfig2.ironSourceAppKey = "YOUR_IRONSOURCE_APP_KEY";
+            AppConfig2.ironSourceAppId = "YOUR_IRONSOURCE_APP_KEY";
 
             //GreedyGame ids
-            AppConfig2.greedyGameAppId = "YOUR_GREEDYGAME_APP_ID";
+            AppConfig2.ggAppId = "YOUR_GREEDYGAME_APP_ID";
             AppConfig2.ggInterstitialId = "float-8974";
             AppConfig2.ggNativeId = "float-8976";
-            AppConfig2.ggBannerUnitId = "float-8975";
+            AppConfig2.ggBannerId = "float-8975";
             AppConfig2.ggAppOpenId = "float-8977";
-            AppConfig2.appOpenLoadType = 13;
+            AppConfig2.loadAppOpenType = 13;
 
             // These values are passed under string keys ("admob_appopen_id", "gg_id_appopen",
             // "gg_app_id", "load_appopen_type"), so any reader must use the same key text.
-            c.p.c0.a_2.l(context, "admob_appopen_id", AppConfig2.admobAppOpenId);
-            c.p.c0.a_2.l(context, "gg_id_appopen", AppConfig2.ggAppOpenId);
-            c.p.c0.a_2.l(context, "gg_app_id", AppConfig2.greedyGameAppId);
-            c.p.c0.a_2.k(context, "load_appopen_type", AppConfig2.appOpenLoadType);
+            MediaUtils.saveString(context, "admob_appopen_id", AppConfig2.admobAppOpenId);
+            MediaUtils.saveString(context, "gg_id_appopen", AppConfig2.ggAppOpenId);
+            MediaUtils.saveString(context, "gg_app_id", AppConfig2.ggAppId);
+            MediaUtils.saveInt(context, "load_appopen_type", AppConfig2.loadAppOpenType);
 
             // loadAds reads the AppConfig2 fields above, so it has to stay after them.
             loadAds();
@@ -205,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         // When a0 returns false, read and write storage are requested with code 358 and the pager
         // is built later from onRequestPermissionsResult or onActivityResult. When a0 returns
         // true, the pager is built at once.
-        if (!c.p.c0.a_2.a0(this))
+        if (!MediaUtils.hasStoragePermission(this))
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"}, 358);
         else
@@ -259,15 +260,15 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
 
     /**
      * Starts ad loading for the tabs and for the exit-dialog native ad. The network is chosen by
-     * AppConfig2.adSource. A value other than 1, 2 or 13 loads no native ad, and showNativeAd then
+     * AppConfig2.nativeAdType. A value other than 1, 2 or 13 loads no native ad, and showNativeAd then
      * shows nothing.
      */
     public void loadAds() {
 
-        if (AppConfig2.initGreedyGame) {
+        if (AppConfig2.loadGg) {
 
             AppConfig gg_Config = new AppConfig.Builder(this)
-                    .withAppId(AppConfig2.greedyGameAppId)
+                    .withAppId(AppConfig2.ggAppId)
                     .enableFacebookAds(true)
                     .build();
             GreedyGameAds.a.initWith(gg_Config);
@@ -285,8 +286,8 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
             secondTabAd.onShow();
         }
 
-        if (AppConfig2.adSource == 1) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig2.admobNativeUnitId);
+        if (AppConfig2.nativeAdType == 1) {
+            AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig2.admobNativeId);
             builder.forNativeAd(new MainNativeAdListener(MainActivity.this));
 
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
@@ -296,21 +297,21 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
             AdLoader adLoader = builder.withAdListener(new MainAdFailureListener(MainActivity.this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());
 
-        } else if (AppConfig2.adSource == 2) {
+        } else if (AppConfig2.nativeAdType == 2) {
 
             // The earlier Facebook ad is destroyed before the field is replaced, so a repeated
             // loadAds keeps only one live ad.
             if (fbNativeAd != null) {
                 fbNativeAd.destroy();
             }
-            fbNativeAd = new NativeAd(MainActivity.this, AppConfig2.fbNativeAdId);
+            fbNativeAd = new NativeAd(MainActivity.this, AppConfig2.fbNativeId);
             fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig().withAdListener(new FacebookAdListener(MainActivity.this)).build());
 
-        } else if (AppConfig2.adSource == 13) {
+        } else if (AppConfig2.nativeAdType == 13) {
 
             // Only this branch assigns ggAdView, and showNativeAd needs it when adSource is 13.
             ggAdView = new GGAdview(MainActivity.this); // Instantiate GGAdview using context
-            ggAdView.setUnitId(AppConfig2.ggBannerUnitId); // Set the UnitId
+            ggAdView.setUnitId(AppConfig2.ggBannerId); // Set the UnitId
             ggAdView.setAdsMaxHeight(600);
             ggAdView.n(new MainAdListener(MainActivity.this));
         }
@@ -368,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
      * rather than the dialog failing.
      */
     public void showNativeAd() {
-        if (AppConfig2.adSource == 1 && admobNativeAd != null) {
+        if (AppConfig2.nativeAdType == 1 && admobNativeAd != null) {
             exitBinding.admobContainer.setVisibility(View.VISIBLE);
             exitBinding.fbContainer.setVisibility(View.GONE);
             try {
@@ -377,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
                 exitBinding.admobContainer.setVisibility(View.GONE);
             }
 
-        } else if (AppConfig2.adSource == 2 && fbNativeAd != null && fbNativeAd.isAdLoaded()) {
+        } else if (AppConfig2.nativeAdType == 2 && fbNativeAd != null && fbNativeAd.isAdLoaded()) {
             try {
                 exitBinding.admobContainer.setVisibility(View.GONE);
                 exitBinding.fbContainer.setVisibility(View.VISIBLE);
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
             } catch (Exception e) {
                 exitBinding.fbContainer.setVisibility(View.GONE);
             }
-        } else if ((AppConfig2.adSource == 13) && ggAdView != null) {
+        } else if ((AppConfig2.nativeAdType == 13) && ggAdView != null) {
             // The GreedyGame view goes into the AdMob container. removeAllViews leaves it as the
             // only child there.
             exitBinding.admobContainer.setVisibility(View.VISIBLE);
@@ -418,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         // pager or shows the dialog again.
         if (requestCode == 358) {
 
-            if (!c.p.c0.a_2.a0(MainActivity.this)) {
+            if (!MediaUtils.hasStoragePermission(MainActivity.this)) {
                 showPermissionDialog(false);
             } else {
                 setupViewPager();
@@ -742,7 +743,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
 
         // mediaChanged starts a reload even when a0 returns false, while reloadMedia needs a0 to
         // be true. Neither flag is cleared here.
-        if ((c.p.c0.a_2.a0(MainActivity.this) && AppConstants.reloadMedia) || AppConstants.mediaChanged) {
+        if ((MediaUtils.hasStoragePermission(MainActivity.this) && AppConstants.reloadMedia) || AppConstants.mediaChanged) {
             // The previous task is cancelled before it is replaced, so only the newest load
             // delivers its result to adLoadCallback.
             if (loadTask != null && (loadTask.getStatus() == AsyncTask.Status.RUNNING || loadTask.getStatus() == AsyncTask.Status.PENDING)) {

@@ -1,5 +1,6 @@
 package com.CysaRio.AdsManager;
 
+import common.media.utils.MediaUtils;
 import android.app.Application;
 
 import com.facebook.ads.AudienceNetworkAds;
@@ -19,15 +20,15 @@ public class AppOpenApplication  extends Application {
 
         // The value under "isFirstTimeUser" defaults to true; when it comes back true, false is
         // written under the same key.
-        AppConfig2.isFirstTimeUser = c.p.c0.a_2.e(getApplicationContext(),
+        AppConfig2.isFirstTimeUser = MediaUtils.getBooleanPref(getApplicationContext(),
                 "isFirstTimeUser", true);
         if (AppConfig2.isFirstTimeUser)
-            c.p.c0.a_2.m(getApplicationContext(),
+            MediaUtils.saveBoolean(getApplicationContext(),
                     "isFirstTimeUser", false);
 
         // On the first launch, or when K0 returns false, no ad IDs are read and no AppOpenManager
         // is created.
-        if (!c.p.c0.a_2.K0(getApplicationContext())) {
+        if (!MediaUtils.isNetworkAvailable(getApplicationContext())) {
             return;
         }
 
@@ -37,10 +38,10 @@ public class AppOpenApplication  extends Application {
 
         // Missing keys yield the string "null", not a null reference; a load type of 0 matches
         // neither branch in AppOpenManager.
-        AppConfig2.admobAppOpenId = c.p.c0.a_2.d(getApplicationContext(), "admob_appopen_id", "null");
-        AppConfig2.ggAppOpenId = c.p.c0.a_2.d(getApplicationContext(), "gg_id_appopen", "null");
-        AppConfig2.ggAppId = c.p.c0.a_2.d(getApplicationContext(), "gg_app_id", "null");
-        AppConfig2.loadAppOpenType = c.p.c0.a_2.c(getApplicationContext(), "load_appopen_type", 0);
+        AppConfig2.admobAppOpenId = MediaUtils.readPref(getApplicationContext(), "admob_appopen_id", "null");
+        AppConfig2.ggAppOpenId = MediaUtils.readPref(getApplicationContext(), "gg_id_appopen", "null");
+        AppConfig2.ggAppId = MediaUtils.readPref(getApplicationContext(), "gg_app_id", "null");
+        AppConfig2.loadAppOpenType = MediaUtils.getInt(getApplicationContext(), "load_appopen_type", 0);
 
         AppConfig appConfig = new AppConfig.Builder(this).withAppId(AppConfig2.ggAppId).enableFacebookAds(true).build();
         GreedyGameAds.a.initWith(appConfig);

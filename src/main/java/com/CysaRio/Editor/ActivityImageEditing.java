@@ -1,5 +1,6 @@
 package com.CysaRio.Editor;
 
+import common.media.utils.MediaUtils;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -106,7 +107,7 @@ public class ActivityImageEditing extends g_2 {
             final int selectedIndex = tab.d;
             // Any failure is printed and the image keeps its previous filter.
             try {
-                ImageFilter filter = c.p.c0.a_2.N(ActivityImageEditing.this, selectedIndex);
+                ImageFilter filter = MediaUtils.getFilter(ActivityImageEditing.this, selectedIndex);
                 // A null result leaves the current filter in place.
                 if (filter != null) {
                     imageView.setFilter(filter);
@@ -160,7 +161,7 @@ public class ActivityImageEditing extends g_2 {
     }
 
     /**
-     * Landscape or square images take 80% of c.p.c0.a_2.d_4, set to the display width in onCreate,
+     * Landscape or square images take 80% of MediaUtils.screenWidth, set to the display width in onCreate,
      * with height following the aspect ratio; portrait images keep ivHeight and derive the width.
      * Both bitmap sides must be nonzero.
      */
@@ -168,7 +169,7 @@ public class ActivityImageEditing extends g_2 {
 
         int ivWidth;
         if (originalBitmap.getWidth() >= originalBitmap.getHeight()) {
-            ivWidth = (c.p.c0.a_2.d_4 * 8) / 10;
+            ivWidth = (MediaUtils.screenWidth * 8) / 10;
             // Example: a 1080 px wide screen gives ivWidth 864, and a 4000 × 3000 bitmap gets
             // ivHeight 3000 × 864 / 4000 = 648.
             ivHeight = (originalBitmap.getHeight() * ivWidth) / originalBitmap.getWidth();
@@ -268,8 +269,8 @@ public class ActivityImageEditing extends g_2 {
                                                                 if (myFile.exists()) {
                                                                     // Only an existing file's name and parent folder are
                                                                     // passed on, under these two keys.
-                                                                    c.p.c0.a_2.l(this, "edit_file_name",myFile.getName());
-                                                                    c.p.c0.a_2.l(this, "edit_file_parent",myFile.getParent());
+                                                                    MediaUtils.saveString(this, "edit_file_name",myFile.getName());
+                                                                    MediaUtils.saveString(this, "edit_file_parent",myFile.getParent());
 
                                                                 }
 
@@ -295,7 +296,7 @@ public class ActivityImageEditing extends g_2 {
                                                                 getWindowManager().getDefaultDisplay().getMetrics(GetMetrics);
                                                                 // Must be set before setScaledImage runs, since
                                                                 // landscape scaling reads it.
-                                                                c.p.c0.a_2.d_4 = GetMetrics.widthPixels;
+                                                                MediaUtils.screenWidth = GetMetrics.widthPixels;
 
                                                                 this.binding.lyEditBack.setOnClickListener(new BackPressListener(this));
                                                                 this.binding.lyEditSave.setOnClickListener(new SaveImageListener(this));
