@@ -19,9 +19,9 @@ public class CenterCropCheckListener implements CompoundButton.OnCheckedChangeLi
         // Adapters read CenterCropImage on every bind. The four flags are raised together so every
         // list that draws thumbnails is marked for reload.
         MediaUtils.saveBoolean(activity.getApplicationContext(), "CenterCropImage", isChecked);
-        AppConstants.cropChanged = true;
-        AppConstants.mediaReload = true;
+        AppConstants.sizeChanged = true;
+        AppConstants.needsAdapterRefresh = true;
         AppConstants.albumReload = true;
-        AppConstants.folderReload = true;
+        AppConstants.updateFolderSizes = true;
     }
 }

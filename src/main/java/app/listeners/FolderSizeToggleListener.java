@@ -17,6 +17,6 @@ public class FolderSizeToggleListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         MediaUtils.saveBoolean(activity.getApplicationContext(), "tap_to_view_folder_size", isChecked);
-        AppConstants.reloadFolderSize = true;
+        AppConstants.updateFolderSizes = true;
     }
 }

@@ -29,7 +29,7 @@ public class GridHeightListener implements ViewTreeObserver.OnGlobalLayoutListen
         // below don't re-enter it.
         activity.binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         GridLayoutManager gridLayoutManager = (GridLayoutManager) activity.binding.recyclerView.getLayoutManager();
-        int mediaGrouping = MediaUtils.getInt(activity, "media_group_type", AppConstants.defaultGroupType);
+        int mediaGrouping = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
         // Bit 0 set means grouping "none", so no header rows are counted.
         boolean isFalse = (mediaGrouping & 1) == 0;
 

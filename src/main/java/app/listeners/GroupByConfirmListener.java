@@ -46,8 +46,8 @@ public class GroupByConfirmListener implements DialogInterface.OnClickListener {
         // The new type is saved first. Then the three change flags are raised, the list is rebuilt
         // through MediaUtils.arrangeItems, and the adapter gets that result before the layout refresh.
         MediaUtils.saveInt(activity, "media_group_type", groupByType);
-        AppConstants.groupChanged = true;
-        AppConstants.sortChanged = true;
+        AppConstants.reloadMedia = true;
+        AppConstants.reloadAlbums = true;
         AppConstants.filterChanged = true;
         // filteredItems is a static field of MainActivity, so the main screen sees the regrouped
         // list too.

@@ -117,7 +117,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             albums.get(albumName).add(image);
         }
 
-        int sortTypeImages = MediaUtils.getInt(w(), "media_group_type", AppConstants.defaultMediaGroupType);
+        int sortTypeImages = MediaUtils.getInt(w(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
         ArrayList<EditParams> lstFolders = new ArrayList<>();
 
         for (Map.Entry<String, ArrayList<ImageItem>> album : albums.entrySet())
@@ -149,7 +149,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             ImageItem obj2 = obj1;
 
             if (objs.size() != 0) {obj1 = objs.get(0); obj2 = objs.get(objs.size() - 1);}
-            int sortType = MediaUtils.getInt(w(), "album_sort_type", AppConstants.defaultAlbumSortType);
+            int sortType = MediaUtils.getInt(w(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
             // Bit 8 of album_sort_type picks the larger addedAt of the two ends, otherwise the
             // smaller. For example, ends of 100 and 300 give 300 or 100.
             long create = ((sortType & 8) == 0) ?Math.min(obj1.addedAt, obj2.addedAt) : Math.max(obj1.addedAt, obj2.addedAt);
@@ -173,7 +173,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
         }
         MainActivity.allItems = lstFolders;
 
-        int sortType = MediaUtils.getInt(t(), "album_sort_type", AppConstants.defaultAlbumSortType);
+        int sortType = MediaUtils.getInt(t(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
         Collections.sort(lstFolders, new AlbumComparator(this, sortType));
 
         MainActivity.allItems = lstFolders;

@@ -37,7 +37,7 @@ public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
         GridLayoutManager gridLayoutManager = (GridLayoutManager) imagesFragment.binding.recyclerView.getLayoutManager();
         // When bit 0 of media_group_type is clear, each header adds ly_topbar_height. Otherwise
         // headers add 0.
-        boolean hasTopBar = (MediaUtils.getInt(imagesFragment.t(), "media_group_type", AppConstants.defaultMediaGroupType) & 1) == 0;
+        boolean hasTopBar = (MediaUtils.getInt(imagesFragment.t(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE) & 1) == 0;
         int topBarHeight = hasTopBar ? (int) imagesFragment.K().getDimension(R.dimen.ly_topbar_height) : 0;
         int glideTopViewsHeight = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -246,7 +246,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
             // Below API 30 the items are deleted directly, and mediaDeleted is set before the
             // activity's onResume is called.
             MediaUtils.deleteItems(MainActivity.videoItems, t());
-            AppConstants.mediaDeleted = true;
+            AppConstants.reloadMedia = true;
             ((MainActivity) t()).onResume();
         }
     }

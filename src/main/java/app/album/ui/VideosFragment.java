@@ -356,7 +356,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
     } else {
       MediaUtils.deleteItems(MainActivity.audioItems, getActivity());
       // The flag is set before onResume so the activity reloads its media.
-      AppConstants.pendingRefresh = Boolean.TRUE;
+      AppConstants.reloadMedia = Boolean.TRUE;
       ((MainActivity) getActivity()).onResume();
     }
   }
@@ -466,9 +466,9 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
       }
       AppConstants.needsAdapterRefresh = false;
     }
-    if (AppConstants.needsReload) {
+    if (AppConstants.reloadMedia) {
       onDelete();
-      AppConstants.needsReload = false;
+      AppConstants.reloadMedia = false;
     }
   }
 }
