@@ -130,8 +130,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder holder) {
-        d.e.a.c_2.d(activity).m(holder.b);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        com.bumptech.glide.Glide.with(activity).clear(holder.itemView);
     }
 
     public class AlbumViewHolder extends RecyclerView.ViewHolder {
@@ -146,7 +146,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // Clicks are dropped when no listener is set.
                     if (listener != null)
-                        listener.onIndex(f());
+                        listener.onIndex(getAdapterPosition());
                 }
             });
         }

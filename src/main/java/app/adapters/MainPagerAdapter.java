@@ -1,24 +1,38 @@
 package app.adapters;
 
-import c.m.b.c0;
-import c.m.b.h0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends h0 {
+import app.album.ui.AlbumFragment;
+import app.album.ui.ImagesFragment;
+import app.album.ui.VideosFragment;
 
-    public MainPagerAdapter(c0 fm, int behavior) {
+public class MainPagerAdapter extends FragmentPagerAdapter {
+
+    public MainPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
     }
 
     /**
-     * Three pages, one for each title returned by d.
+     * Three pages, one for each title returned by getPageTitle.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence d(int position) {
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 1: return new ImagesFragment();
+            case 2: return new VideosFragment();
+            default: return new AlbumFragment();
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
         // Position 0 and any out-of-range position fall back to Albums.
         switch (position) {
             case 1: return  "Images";

@@ -155,10 +155,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void h(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Skipped once the activity is finishing.
         if (!activity.isFinishing()) {
-            d.e.a.c_2.d(activity).m(holder.b);
+            com.bumptech.glide.Glide.with(activity).clear(holder.itemView);
         }
     }
 
@@ -182,9 +182,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Listeners hear the new count before a.b() runs.
+        // Listeners hear the new count before notifyDataSetChanged() runs.
         notifySelectionChanged();
-        a.b();
+        notifyDataSetChanged();
     }
 
     public class MediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -200,7 +200,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             try {
-                int position = f();
+                int position = getAdapterPosition();
 
                 ImageItem item = items.get(position);
                 // With something selected, a tap toggles this row's mark and moves the count by
@@ -208,12 +208,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
                 if(selectedCount > 0) {
                     if(!item.visible) {
                         items.get(position).visible = true;
-                        MediaAdapter.this.d(position);
+                        MediaAdapter.this.notifyItemChanged(position);
                         selectedCount++;
                         notifySelectionChanged();
                     } else {
                         items.get(position).visible = false;
-                        MediaAdapter.this.d(position);
+                        MediaAdapter.this.notifyItemChanged(position);
                         selectedCount--;
                         notifySelectionChanged();
                     }
@@ -232,9 +232,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
                 // A long press only starts selection. Once the count is above 0 it does nothing,
                 // yet it still returns true so the press counts as handled.
                 if(selectedCount < 1) {
-                    int position = f();
+                    int position = getAdapterPosition();
                     items.get(position).visible = true;
-                    MediaAdapter.this.d(position);
+                    MediaAdapter.this.notifyItemChanged(position);
                     selectedCount++;
                     notifySelectionChanged();
                 }
@@ -260,7 +260,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             if(selectedCount < 0)
                 selectedCount = 0;
 
-            listener.onSelectionChanged(selectedCount);
+            listener.onPosition(selectedCount);
         }
     }
 
@@ -268,7 +268,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Keeps a reference to the caller's list rather than a copy, so later changes to that list
         // show here.
         this.items = items;
-        a.b();
+        notifyDataSetChanged();
     }
 
     public String formatDate(int pos) {
@@ -285,6 +285,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
     public void refreshSizes() {
         // A null or empty list makes no call.
         if(items != null && items.size() > 0)
-            a.c(0, items.size(), "folder_size");
+            notifyItemRangeChanged(0, items.size(), "folder_size");
     }
 }

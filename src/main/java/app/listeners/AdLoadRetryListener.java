@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.CysaRio.Activities.MainActivity;
 
-import d.h.b.e.j.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class AdLoadRetryListener implements e_2 {
+public final class AdLoadRetryListener implements OnFailureListener {
     public final MainActivity activity;
 
     public AdLoadRetryListener(MainActivity activity) {
@@ -15,7 +15,7 @@ public final class AdLoadRetryListener implements e_2 {
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         activity.pendingCount++;
         // Retry once more after a short delay
         if (activity.pendingCount < 2) {

@@ -43,7 +43,7 @@ public class AlbumMenuClickListener implements View.OnClickListener {
                 switch (item.getItemId()) {
                     case 0:
                         DialogTitleBinding dialogTitleBinding1 = DialogTitleBinding.inflate(activity.getLayoutInflater());
-                        dialogTitleBinding1.title.setText(R.string.group_by);
+                        dialogTitleBinding1.titleText.setText(R.string.group_by);
                         GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                         // The group type is a bit set: one grouping flag, plus 0x400 for descending order
                         int groupType = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);

@@ -16,6 +16,6 @@ public class HideAlbumBarListener implements View.OnClickListener {
         // Hides the bar and resets the adapter to selection mode 0 together, so the two stay in
         // step.
         activity.binding.selectionLayout.setVisibility(View.GONE);
-        activity.mediaAdapter.setSelectionMode(0);
+        activity.adapter.selectAll(0);
     }
 }

@@ -13,7 +13,7 @@ public class HideBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.mainBinding.bannerLayout.setVisibility(View.GONE);
+        activity.mainBinding.selectionLayout.setVisibility(View.GONE);
         // After the banner is hidden, onSeek(0) is called only for pages 1 and 2, and only when
         // that page's object exists. Other pages do nothing more.
         if (activity.currentPage == 1) {

@@ -69,7 +69,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                 // Ids are checked in turn. An id that matches no branch does nothing.
                 if (item.getItemId() == 0) {
                     DialogTitleBinding dialogTitleBinding1 = DialogTitleBinding.inflate(activity.getLayoutInflater());
-                    dialogTitleBinding1.title.setText(R.string.group_by);
+                    dialogTitleBinding1.titleText.setText(R.string.group_by);
                     GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                     // The group type is a bit set: one grouping flag, plus 0x400 for descending order
                     int groupType = MediaUtils.getInt(activity, "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
@@ -108,35 +108,35 @@ public class MainMenuClickListener implements View.OnClickListener {
                     // listener reads this binding.
                     AlertDialog alertDialog = new AlertDialog.Builder(activity, R.style.style_AlertDialog).setCustomTitle(dialogTitleBinding1.getRoot())
                             .setView(groupByDialogBinding1.getRoot())
-                            .setPositiveButton(R.string.ok, new MainGroupByConfirmListener(activity, groupByDialogBinding1))
-                            .setNegativeButton(R.string.cancle, new MainGroupByCancelListener(activity))
+                            .setPositiveButton(R.string.ok, new SortOptionsListener(activity, groupByDialogBinding1))
+                            .setNegativeButton(R.string.cancle, new MainDialogDismissListener(activity))
                             .create();
                     alertDialog.show();
                 } else if (item.getItemId() == 5) {
                     DialogTitleBinding dialogTitleBinding = DialogTitleBinding.inflate(activity.getLayoutInflater());
-                    dialogTitleBinding.title.setText(R.string.title_sort_dialog);
+                    dialogTitleBinding.titleText.setText(R.string.title_sort_dialog);
 
                     SortDialogBinding sortDialogBinding = SortDialogBinding.inflate(activity.getLayoutInflater());
                     // The sort type is a bit set: one sort flag, plus 8 for descending order
                     int sortType = MediaUtils.getInt(activity, "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
                     // The first set flag among 1, 2, 4, 0x10 decides, and bit 8 is left for the
-                    // order. For example, 12 (4|8) checks sortLastModified and descending. With
+                    // order. For example, 12 (4|8) checks sortByDateButton and descending. With
                     // none of them set, no sort button is checked.
                     if ((sortType & 1) != 0)
-                        sortDialogBinding.sortName.setChecked(true);
+                        sortDialogBinding.sortByNameButton.setChecked(true);
                     else if ((sortType & 2) != 0)
-                        sortDialogBinding.sortCount.setChecked(true);
+                        sortDialogBinding.sortByCountButton.setChecked(true);
                     else if ((sortType & 4) != 0)
-                        sortDialogBinding.sortLastModified.setChecked(true);
+                        sortDialogBinding.sortByDateButton.setChecked(true);
                     else if ((sortType & 0x10) != 0)
-                        sortDialogBinding.sortSize.setChecked(true);
+                        sortDialogBinding.sortBySizeButton.setChecked(true);
 
                     if ((sortType & 8) != 0)
-                        sortDialogBinding.orderDesending.setChecked(true);
+                        sortDialogBinding.descendingButton.setChecked(true);
                     else sortDialogBinding.orderAscending.setChecked(true);
                     new AlertDialog.Builder(activity, R.style.style_AlertDialog)
-                            .setPositiveButton(R.string.ok, new SortConfirmListener(activity, sortDialogBinding))
-                            .setNegativeButton(R.string.cancle, new SortCancelListener(activity))
+                            .setPositiveButton(R.string.ok, new SortDialogClickListener(activity, sortDialogBinding))
+                            .setNegativeButton(R.string.cancle, new DismissClickListener(activity))
                             .setCustomTitle(dialogTitleBinding.getRoot())
                             .setView(sortDialogBinding.getRoot())
                             .create().show();
@@ -150,7 +150,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                     if (activity.firstTabAd != null) activity.firstTabAd.onLock();
                 } else if (item.getItemId() == 10) {
                     DialogTitleBinding dialogTitleBinding1 = DialogTitleBinding.inflate(activity.getLayoutInflater());
-                    dialogTitleBinding1.title.setText(R.string.group_by);
+                    dialogTitleBinding1.titleText.setText(R.string.group_by);
                     GroupByDialogBinding groupByDialogBinding1 = GroupByDialogBinding.inflate(activity.getLayoutInflater());
                     // Page 2 reads the same "media_group_type" key as page 1, so both tabs share
                     // one grouping setting.
@@ -185,8 +185,8 @@ public class MainMenuClickListener implements View.OnClickListener {
                     else groupByDialogBinding1.orderAscending.setChecked(true);
                     new AlertDialog.Builder(activity, R.style.style_AlertDialog).setCustomTitle(dialogTitleBinding1.getRoot())
                             .setView(groupByDialogBinding1.getRoot())
-                            .setPositiveButton(R.string.ok, new MainGroupByConfirmListener(activity, groupByDialogBinding1))
-                            .setNegativeButton(R.string.cancle, new MainGroupByCancelListener(activity))
+                            .setPositiveButton(R.string.ok, new SortOptionsListener(activity, groupByDialogBinding1))
+                            .setNegativeButton(R.string.cancle, new MainDialogDismissListener(activity))
                             .create().show();
 
                 } else if (item.getItemId() == 11) {

@@ -19,11 +19,11 @@ public final class ScrollLabelListener implements OnPositionChangeListener {
     public final void onPositionChanged(int i) {
         MediaScroller fastScroller = activity.binding.mediaScroller;
         String dateValue;
-        List<ImageItem> list = activity.mediaAdapter.items;
+        List<ImageItem> list = activity.adapter.items;
         if (list.get(i).locked) {
-            dateValue = activity.mediaAdapter.getDateLabel(i + 1);
+            dateValue = activity.adapter.formatDate(i + 1);
         } else {
-            dateValue = activity.mediaAdapter.getDateLabel(i);
+            dateValue = activity.adapter.formatDate(i);
         }
         fastScroller.bubbleText.setText(dateValue);
     }

@@ -31,7 +31,7 @@ public class SingleAlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
             String alertMsg = activity.getResources().getQuantityString(R.plurals.note_deletedialog, activity.getSelectedItems(MainActivity.filteredItems).size());
             AlertDialogBinding alertDialogBinding = AlertDialogBinding.inflate(activity.getLayoutInflater());
             DialogTitleBinding dialogTitleBinding = DialogTitleBinding.inflate(activity.getLayoutInflater());
-            dialogTitleBinding.title.setText(R.string.dialog_dlt_title);
+            dialogTitleBinding.titleText.setText(R.string.dialog_dlt_title);
             alertDialogBinding.message.setText(alertMsg);
             // Deletion runs only from the positive button. Cancel just closes the dialog.
             AlertDialog alertDialog =

@@ -22,8 +22,8 @@ public class SortDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Type codes are name 1, count 2, size 4, date 16 and none 0. None of them uses bit 8, so
-        // date descending gives 16 | 8 = 24.
+        // Type codes are name 1, count 2, date 4, size 16 and none 0. None of them uses bit 8, so
+        // size descending gives 16 | 8 = 24.
         int sortBy;
 
         if (dialog.sortTypeGroup.getCheckedRadioButtonId() == dialog.sortByNameButton.getId()) {
@@ -31,9 +31,9 @@ public class SortDialogClickListener implements DialogInterface.OnClickListener 
         } else if (dialog.sortTypeGroup.getCheckedRadioButtonId() == dialog.sortByCountButton.getId()) {
             sortBy = 2;
         } else if (dialog.sortTypeGroup.getCheckedRadioButtonId() == dialog.sortBySizeButton.getId()) {
-            sortBy = 4;
+            sortBy = 0x10;
         } else if (dialog.sortTypeGroup.getCheckedRadioButtonId() == dialog.sortByDateButton.getId()) {
-            sortBy = 16;
+            sortBy = 4;
         } else {
             sortBy = 0;
         }

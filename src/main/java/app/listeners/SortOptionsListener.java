@@ -22,24 +22,24 @@ public class SortOptionsListener implements DialogInterface.OnClickListener {
         // 1 stands for "none" and is also the value kept when no button matches. The other choices
         // are single bits: 2, 64, 4, 128, 8 and 16.
         int checked = 1;
-        if (binding.groupingRadioGroup.getCheckedRadioButtonId() != binding.noneButton.getId()) {
-            if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.lastModifiedDailyButton.getId()) {
+        if (binding.groupRadioGroup.getCheckedRadioButtonId() != binding.groupOption1.getId()) {
+            if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption2.getId()) {
                 checked = 2;
-            } else if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.lastModifiedMonthlyButton.getId()) {
+            } else if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption64.getId()) {
                 checked = 64;
-            } else if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.dateTakenDailyButton.getId()) {
+            } else if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption4.getId()) {
                 checked = 4;
-            } else if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.dateTakenMonthlyButton.getId()) {
+            } else if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption128.getId()) {
                 checked = 128;
-            } else if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.fileTypeButton.getId()) {
+            } else if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption8.getId()) {
                 checked = 8;
-            } else if (binding.groupingRadioGroup.getCheckedRadioButtonId() == binding.extensionButton.getId()) {
+            } else if (binding.groupRadioGroup.getCheckedRadioButtonId() == binding.groupOption16.getId()) {
                 checked = 16;
             }
         }
 
         // Flag for descending order
-        if (binding.orderRadioGroup.getCheckedRadioButtonId() == binding.descendingButton.getId()) {
+        if (binding.orderRadioGroup.getCheckedRadioButtonId() == binding.orderDescending.getId()) {
             // Example: "none" with descending saves 0x401 (1025), and bit 0 still reads as "none".
             checked = checked | 0x400;
         }

@@ -33,7 +33,6 @@ public class MediaLoadTask extends AsyncTask {
     @Override
     // android.os.AsyncTask
     public Object doInBackground(Object[] params) {
-        Integer[] numbers = (Integer[]) params;
         Uri dataUri = MediaStore.Files.getContentUri("external");
         String[] columns = {"_data", "date_modified", "media_type", "_display_name", "duration", "_size", "_id", "orientation"};
         try {

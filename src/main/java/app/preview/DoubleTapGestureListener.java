@@ -25,7 +25,7 @@ public class DoubleTapGestureListener extends GestureDetector.SimpleOnGestureLis
             VideoPreviewFragment fragment = this.host;
             fragment.showControlLayout(fragment.binding.rewindLayout);
         } else if (touchZone != 1) {
-            this.host.togglePlayback();
+            this.host.onGestureRemote_play();
         } else {
             this.host.seekRelative(true);
             VideoPreviewFragment fragment = this.host;
@@ -39,16 +39,16 @@ public class DoubleTapGestureListener extends GestureDetector.SimpleOnGestureLis
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         // Without tapToChange every single tap toggles orientation; with it, zones 0 and 1 step to
         // the previous and next item.
-        if (!this.host.tapToChange) {
+        if (!this.host.tap_to_change) {
             this.host.toggleOrientation();
         } else {
             int touchZone = this.host.getTouchZone(motionEvent, false);
             if (touchZone == 0) {
-                ((ActivityMediaPreview) this.host.t()).showPreviousMedia();
+                ((ActivityMediaPreview) this.host.getActivity()).showPreviousMedia();
             } else if (touchZone != 1) {
                 this.host.toggleOrientation();
             } else {
-                ((ActivityMediaPreview) this.host.t()).showNextMedia();
+                ((ActivityMediaPreview) this.host.getActivity()).showNextMedia();
             }
         }
         return true;

@@ -13,9 +13,9 @@ public final class NextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Moves to the next item; t() must return the ActivityMediaPreview host, or the cast
+        // Moves to the next item; getActivity() must return the ActivityMediaPreview host, or the cast
         // fails.
         ImageFragment fragment = this.host;
-        ((ActivityMediaPreview) fragment.t()).showNextMedia();
+        ((ActivityMediaPreview) fragment.getActivity()).showNextMedia();
     }
 }

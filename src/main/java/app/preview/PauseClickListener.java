@@ -13,6 +13,6 @@ public final class PauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoPreviewFragment fragment = this.host;
         // Toggles playback, so the same click both pauses and resumes.
-        fragment.togglePlayback();
+        fragment.onGestureRemote_play();
     }
 }

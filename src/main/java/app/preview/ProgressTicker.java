@@ -15,8 +15,8 @@ public final class ProgressTicker implements SimpleCallback {
         VideoPreviewFragment fragment = this.host;
         // Integer division truncates before rounding, so 125900 ms gives 125 seconds, not 126.
         fragment.durationSeconds = Math.round(fragment.media.modifiedAt / 1000L);
-        if (fragment.t() != null) {
-            fragment.t().runOnUiThread(new DurationUpdater(fragment));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new DurationUpdater(fragment));
         }
     }
 }

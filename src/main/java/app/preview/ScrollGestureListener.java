@@ -61,10 +61,10 @@ public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        if (!this.host.tapToChange) {
+        if (!this.host.tap_to_change) {
             this.host.toggleOrientation();
         } else {
-            ((ActivityMediaPreview) this.host.t()).showPreviousMedia();
+            ((ActivityMediaPreview) this.host.getActivity()).showPreviousMedia();
         }
         return true;
     }

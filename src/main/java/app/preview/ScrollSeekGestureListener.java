@@ -62,10 +62,10 @@ public class ScrollSeekGestureListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-        if (!this.host.tapToChange) {
+        if (!this.host.tap_to_change) {
             this.host.toggleOrientation();
         } else {
-            ((ActivityMediaPreview) this.host.t()).showNextMedia();
+            ((ActivityMediaPreview) this.host.getActivity()).showNextMedia();
         }
         return true;
     }

@@ -13,6 +13,6 @@ public final class ShowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoPreviewFragment fragment = this.host;
         // Same action as PauseClickListener: it toggles playback on the video fragment.
-        fragment.togglePlayback();
+        fragment.onGestureRemote_play();
     }
 }

@@ -13,8 +13,8 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Moves to the previous item through the ActivityMediaPreview host, which t() must return.
+        // Moves to the previous item through the ActivityMediaPreview host, which getActivity() must return.
         ImageFragment fragment = this.host;
-        ((ActivityMediaPreview) fragment.t()).showPreviousMedia();
+        ((ActivityMediaPreview) fragment.getActivity()).showPreviousMedia();
     }
 }

@@ -42,22 +42,12 @@ import com.CysaRio.Preview.ActivityMediaPreview;
 import com.CysaRio.R;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
 
-import d.h.b.c.a1;
-import d.h.b.c.a2;
-import d.h.b.c.b2.d1;
-import d.h.b.c.b2.e1;
-import d.h.b.c.f0;
-import d.h.b.c.i1;
-import d.h.b.c.k1;
-import d.h.b.c.p2.e0;
-import d.h.b.c.p2.h0;
-import d.h.b.c.r0;
-import d.h.b.c.t0;
-import d.h.b.c.u0;
-import d.h.b.c.v1;
-import d.h.b.c.w1;
-import d.h.b.c.x1;
-import d.h.b.c.z1;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.File;
 import java.util.Collections;
@@ -69,7 +59,7 @@ import java.util.Objects;
  * attached to the TextureView once both exist, and it is released in onDestroy unless the activity
  * is only changing configuration.
  */
-public class VideoPreviewFragment extends BaseFragment implements TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPreviewFragment extends OverlayFragment implements TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener {
     public static final int STATE_IDLE = 0;
     public int screenWidth, screenHeight;
     public AudioManager audioManager;
@@ -77,7 +67,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
     public Handler hideHandler;
     public VideoPreviewBinding binding;
     public ImageItem media;
-    public w1 player;
+    public SimpleExoPlayer player;
     public boolean isPlaying = false;
     /**
      * Starts at 1x1 so updateVideoAspect gets a ratio of 1, and never divides by zero, before the
@@ -184,140 +174,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
         pausePlayback();
         isReady = false;
         if (player != null) {
-            player.u(false);
-            player.w();
-            if (h0.a < 21) {
-                if (player.t_2 != null) {
-                    player.t_2.release();
-                    player.t_2 = null;
-                }
-            }
-            player.n.a(false);
-
-            x1 streamVolumeManager = player.p;
-            x1.c_2 receiver = streamVolumeManager.e;
-
-            if (receiver != null) {
-                try {
-                    streamVolumeManager.a.unregisterReceiver(receiver);
-                } catch (RuntimeException e) {
-                    d.h.b.c.p2.r.c("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-                }
-                streamVolumeManager.e = null;
-            }
-
-            z1 wakeLockManager = player.q_2;
-            wakeLockManager.d = false;
-            wakeLockManager.a();
-
-            a2 wifiLockManager = player.r_2;
-            wifiLockManager.d = false;
-            wifiLockManager.a();
-
-            f0 audioFocusManager = player.o_2;
-            audioFocusManager.c = null;
-            audioFocusManager.a();
-
-            r0 internalPlayer = player.e;
-            Objects.requireNonNull(internalPlayer);
-            String systemHeaderformatted = Integer.toHexString(System.identityHashCode(internalPlayer));
-            String versionString = h0.e;
-            HashSet<String> loggers = u0.a;
-            String loggerName;
-            synchronized (u0.class) {
-                loggerName = u0.b;
-            }
-            StringBuilder sb = new StringBuilder(loggerName.length() + versionString.length() + systemHeaderformatted.length() + 36);
-            sb.append("Release ");
-            sb.append(systemHeaderformatted);
-            sb.append(" [");
-            sb.append("ExoPlayerLib/2.14.1");
-            sb.append("] [");
-            sb.append(versionString);
-            sb.append("] [");
-            sb.append(loggerName);
-            sb.append("]");
-            Log.i("ExoPlayerImpl", sb.toString());
-            t0 playbackInfoUpdateListener = internalPlayer.h;
-            boolean shouldContinueWaitingForCondition = false;
-            synchronized (playbackInfoUpdateListener) {
-                if (playbackInfoUpdateListener.K || !playbackInfoUpdateListener.t.isAlive()) {
-                    shouldContinueWaitingForCondition = true;
-                } else {
-                    ((e0) playbackInfoUpdateListener.s).d(7);
-                    long releaseTimeoutMs = playbackInfoUpdateListener.G;
-                    synchronized (playbackInfoUpdateListener) {
-                        long deadlineMs = playbackInfoUpdateListener.B.a() + releaseTimeoutMs;
-                        boolean hasReleased;
-                        boolean wasInterrupted = false;
-                        // Waits in slices until K turns true or the time budget runs out. After
-                        // each wake the remaining time is recomputed from the fixed deadline, so
-                        // early or spurious wakeups never stretch the total wait.
-                        while (true) {
-                            hasReleased = Boolean.valueOf(playbackInfoUpdateListener.K).booleanValue();
-                            if (hasReleased || releaseTimeoutMs <= 0) {
-                                break;
-                            }
-                            try {
-                                playbackInfoUpdateListener.B.d();
-                                playbackInfoUpdateListener.wait(releaseTimeoutMs);
-                            } catch (InterruptedException e) {
-                                wasInterrupted = true;
-                            }
-                            releaseTimeoutMs = deadlineMs - playbackInfoUpdateListener.B.a();
-                        }
-                        // Re-raises the interrupt after the wait so callers further up still see
-                        // it.
-                        if (wasInterrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                    shouldContinueWaitingForCondition = playbackInfoUpdateListener.K;
-                }
-            }
-            // Listeners get event 11 only when K was still false after the wait. This branch is
-            // skipped if K was already set or the thread had stopped.
-            if (!shouldContinueWaitingForCondition) {
-                d.h.b.c.p2.q listenerSet = internalPlayer.i;
-                listenerSet.b(11, d.h.b.c.r.a);
-                listenerSet.a();
-            }
-
-            internalPlayer.i.c();
-            ((e0) internalPlayer.f).b.removeCallbacksAndMessages(null);
-            d1 internalAnalytics = internalPlayer.o;
-            if (internalAnalytics != null) {
-                internalPlayer.q.e(internalAnalytics);
-            }
-            i1 playbackInfo = internalPlayer.B.f(1);
-            internalPlayer.B = playbackInfo;
-            i1 playbackInfo2 = playbackInfo.a(playbackInfo.c);
-            internalPlayer.B = playbackInfo2;
-            playbackInfo2.r_2 = playbackInfo2.t;
-            internalPlayer.B.s = 0;
-            d1 analyticsCollector = player.m;
-            e1.a_2 eventTime = analyticsCollector.f0();
-            analyticsCollector.e.put(1036, eventTime);
-            d.h.b.c.p2.q analyticsListeners = analyticsCollector.f;
-            d.h.b.c.b2.a0 releasedEvent = new d.h.b.c.b2.a0(eventTime);
-            e0 analyticsHandler = (e0) analyticsListeners.b;
-            Objects.requireNonNull(analyticsHandler);
-            e0.b_2 releaseMessage = e0.c();
-            releaseMessage.a = analyticsHandler.b.obtainMessage(1, 1036, 0, releasedEvent);
-            releaseMessage.b();
-            player.o();
-
-            Surface surface = player.v;
-            if (surface != null) {
-                surface.release();
-                player.v = null;
-            }
-
-            if (player.G) {
-                Objects.requireNonNull(null);
-                throw null;
-            }
-            player.D = Collections.emptyList();
+            player.release();
             // The field is cleared last, so every other method treats the player as gone only
             // after teardown is finished. The next startPlayback builds a fresh one.
             player = null;
@@ -372,7 +229,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
         isPlaying = false;
         // The call on the player is skipped once playback has reached the end.
         if (!isPlaybackEnded())
-            player.s(false);
+            player.setPlayWhenReady(false);
 
         // requireActivity throws once the fragment is detached, for example when called from
         // onDestroy. The catch keeps that from ending the pause.
@@ -416,7 +273,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
         // until then, and the ready handler calls this method again.
         if (isReady)
             isPlaying = true;
-        player.s(true);
+        player.setPlayWhenReady(true);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -498,40 +355,13 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
             return;
         }
 
-        w1.b_2 builder = new w1.b_2(getContext());
-        d.h.b.c.n2.h_2.e(!builder.q_2);
-        builder.q_2 = true;
-        w1 exoPlayer = new w1(builder);
+        player = new SimpleExoPlayer.Builder(getContext()).build();
 
-        player = exoPlayer;
-
-        v1 audioAttributes = v1.b;
-        player.w();
-        r0 internalPlayer = player.e;
-        Objects.requireNonNull(internalPlayer);
-        if (audioAttributes == null)
-            audioAttributes = v1.c;
-        if (!internalPlayer.x.equals(audioAttributes)) {
-            internalPlayer.x = audioAttributes;
-            e0.b_2 m = (e0.b_2) ((e0) internalPlayer.h.s).b(5, audioAttributes);
-            m.b();
-        }
+        player.setAudioAttributes(AudioAttributes.DEFAULT, false);
         // Looping is applied only while the player is built. A later change to the preference
         // affects only the ended-state handling.
         if (is_loop_video) {
-            player.w();
-            r0 internalPlayer2 = player.e;
-            if (internalPlayer2.s != 1) {
-                internalPlayer2.s = 1;
-                e0 handler = (e0) internalPlayer2.h.s;
-                Objects.requireNonNull(handler);
-                e0.b_2 m2 = e0.c();
-                m2.a = handler.b.obtainMessage(11, 1, 0);
-                m2.b();
-                internalPlayer2.i.b(9, new d.h.b.c.e_2(1));
-                internalPlayer2.v();
-                internalPlayer2.i.a();
-            }
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
         }
 
         String playableVideoUrl = media.subtitle;
@@ -544,54 +374,34 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
 
         // Makes the ready handler start playback once the media is ready.
         playOnReady = true;
-        a1.c_2 mediaItemBuilder = new a1.c_2();
-        mediaItemBuilder.b = fileUri;
-        a1 mediaItem = mediaItemBuilder.a();
-
-        player.r(Collections.singletonList(mediaItem), true);
+        player.setMediaItem(MediaItem.fromUri(fileUri));
 
         // Prepare the player when it is still idle
-        player.w();
-        boolean playWhenReady = player.l();
-        f0 audioFocusManager = player.o_2;
-        int playerCommand = audioFocusManager.e(playWhenReady, 2);
-        player.v(playWhenReady, playerCommand, w1.m(playWhenReady, playerCommand));
-        r0 preparingPlayer = player.e;
-        i1 playbackInfo = preparingPlayer.B;
-        if (playbackInfo.f == 1) {
-            i1 clearedInfo = playbackInfo.e(null);
-            i1 preparedInfo = clearedInfo.f(clearedInfo.b.q() ? 4 : 2);
-            preparingPlayer.t++;
-            ((e0.b_2) ((e0) preparingPlayer.h.s).a(0)).b();
-            preparingPlayer.w(preparedInfo, 1, 1, false, false, 5, -9223372036854775807L, -1);
-        }
+        player.prepare();
 
         // The surface is attached here only if the texture already exists. Otherwise
         // onSurfaceTextureAvailable attaches it.
         if (binding.textureView.getSurfaceTexture() != null) {
             Surface surface = new Surface(binding.textureView.getSurfaceTexture());
-            player.w();
-            player.o();
-            player.t(surface);
-            player.n(-1, -1);
+            player.setVideoSurface(surface);
         }
 
-        k1.d_2 listener = new k1.d_2() {
+        Player.Listener listener = new Player.Listener() {
             @Override
-            public void d(d.h.b.c.q2.y size) {
-                videoSize.x = size.b;
-                videoSize.y = (int) (size.c / size.e);
+            public void onVideoSizeChanged(VideoSize size) {
+                videoSize.x = size.width;
+                videoSize.y = (int) (size.height / size.pixelWidthHeightRatio);
                 updateVideoAspect();
             }
 
             @Override
-            public void t(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // 3: ready, 4: ended
                 if (playbackState == 3) {
                     // Runs once, on the first ready state. The cast binds before the division, so
                     // 125400 ms becomes 125 s.
                     if (durationSeconds == 0) {
-                        durationSeconds = (int) player.k() / 1000;
+                        durationSeconds = (int) player.getDuration() / 1000;
                         startProgressUpdates();
                         // Re-applies the last shown second, so a rebuilt player resumes near where
                         // the bar was.
@@ -613,7 +423,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
                         // before the player existed. The value is cleared so it is applied only
                         // once.
                         if (savedPosition != 0) {
-                            player.p(player.e(), savedPosition);
+                            player.seekTo(player.getCurrentWindowIndex(), savedPosition);
                             savedPosition = 0;
                         }
                         startPlayback();
@@ -624,7 +434,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
                 } else if (playbackState == 4) {
                     // The fragment may already be detached when this callback arrives.
                     if (isAdded() && player != null) {
-                        currentSeconds = (int) player.k() / 1000;
+                        currentSeconds = (int) player.getDuration() / 1000;
                         if (is_loop_video) {
                             // startPlayback sees the ended position and rewinds to 0.
                             startPlayback();
@@ -638,7 +448,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
             }
 
             @Override
-            public void e(k1.e_2 oldPosition, k1.e_2 newPosition, int reason) {
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 // Reason 0: automatic transition to the next item
                 if (reason == 0) {
                     binding.seekbarVideo.setProgress(0);
@@ -647,12 +457,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
             }
         };
 
-        player.i.add(listener);
-        player.h.add(listener);
-        player.j.add(listener);
-        player.k.add(listener);
-        player.l.add(listener);
-        player.e.i(listener);
+        player.addListener(listener);
     }
 
     /**
@@ -661,7 +466,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
      */
     public final void seekToSecond(int second) {
         if (player != null) {
-            player.p(player.e(), second * 1000L);
+            player.seekTo(player.getCurrentWindowIndex(), second * 1000L);
             binding.seekbarVideo.setProgress(second);
             binding.currentTime.setText(MediaUtils.formatTime(second));
             if (!isPlaying)
@@ -787,10 +592,10 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
                                                                                         return binding.root;
                                                                                     }
 
-                                                                                    binding.gestureFrame.getController().S.w = false;
-                                                                                    binding.videoThumb.setOnClickListener(new VideoThumbClickListener(this));
-                                                                                    binding.btnPlayOutline.setOnClickListener(new PlayOutlineClickListener(this));
-                                                                                    binding.btnPlayPause.setOnClickListener(new PlayPauseClickListener(this));
+                                                                                    binding.gestureFrame.getController().getSettings().setDoubleTapEnabled(false);
+                                                                                    binding.videoThumb.setOnClickListener(new HideClickListener(this));
+                                                                                    binding.btnPlayOutline.setOnClickListener(new ShowClickListener(this));
+                                                                                    binding.btnPlayPause.setOnClickListener(new PauseClickListener(this));
                                                                                     binding.seekbarVideo.setOnSeekBarChangeListener(this);
 
                                                                                     binding.seekbarVideo.setOnClickListener(null);
@@ -801,9 +606,9 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
                                                                                     GestureDetector seekTapGestureDetector = new GestureDetector(getContext(), new ScrollSeekGestureListener(this));
                                                                                     binding.lyVolumeControl.setOnTouchListener(new GestureTouchListener(seekTapGestureDetector));
 
-                                                                                    d.e.a.c_2.e(getContext())
-                                                                                            .o(media.subtitle)
-                                                                                            .J(binding.videoThumb);
+                                                                                    Glide.with(getContext())
+                                                                                            .load(media.subtitle)
+                                                                                            .into(binding.videoThumb);
 
                                                                                     // The locked state starts from whether the window is
                                                                                     // in fullscreen UI mode.
@@ -820,7 +625,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
                                                                                     isViewCreated = true;
                                                                                     updateVideoAspect();
 
-                                                                                    MediaUtils.runOnLayout(new PreviewStartTask(this));
+                                                                                    MediaUtils.runOnLayout(new ProgressTicker(this));
 
                                                                                     hideHandler = new Handler(Looper.getMainLooper());
 
@@ -911,7 +716,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
         long currentPosition = player.getCurrentPosition();
         currentPosition = forward ? currentPosition + 10000 : currentPosition - 10000;
         long seconds = Math.round(currentPosition / 1000f);
-        int duration = (int) player.k() / 1000;
+        int duration = (int) player.getDuration() / 1000;
         int newPosition = (int) Math.max(Math.min(duration, seconds), 0);
         seekToSecond(newPosition);
         // UNPAUSE IF PAUSED
@@ -924,9 +729,8 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
      * rewound. The player must be non-null here.
      */
     public final boolean isPlaybackEnded() {
-        player.w();
-        long currentPositionMs = player.e.f();
-        return currentPositionMs != 0 && currentPositionMs >= player.k();
+        long currentPositionMs = player.getCurrentPosition();
+        return currentPositionMs != 0 && currentPositionMs >= player.getDuration();
     }
 
     public final void onGestureRemote_play() {
@@ -991,7 +795,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
 
         // Playback is held while dragging, and isTrackingTouch stops the progress loop from
         // overwriting the thumb.
-        player.s(false);
+        player.setPlayWhenReady(false);
         isTrackingTouch = true;
     }
 
@@ -1001,7 +805,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
             return;
         // If playback was stopped before the drag, releasing the thumb starts it.
         if (isPlaying)
-            player.s(true);
+            player.setPlayWhenReady(true);
         else
             startPlayback();
         isTrackingTouch = false;
@@ -1011,10 +815,7 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         if (player != null) {
             Surface videoSurface = new Surface(binding.textureView.getSurfaceTexture());
-            player.w();
-            player.o();
-            player.t(videoSurface);
-            player.n(-1, -1);
+            player.setVideoSurface(videoSurface);
         }
         // Auto-play waits for both the surface and page visibility.
         if (is_auto_play_ideo && isVisibleToUser) {
@@ -1052,13 +853,13 @@ public class VideoPreviewFragment extends BaseFragment implements TextureView.Su
     }
 
     /**
-     * One-shot listener: removes itself on the first layout, then calls r on the controller.
+     * One-shot listener: removes itself on the first layout, then resets the controller's state.
      */
     class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         @Override
         public void onGlobalLayout() {
             binding.gestureFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            binding.gestureFrame.getController().r();
+            binding.gestureFrame.getController().resetState();
         }
     }
 }

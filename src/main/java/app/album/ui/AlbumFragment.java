@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
  * Album list. Groups loaded media by tag into EditParams rows, opens the chosen album (optionally
  * after an interstitial) and hosts one banner ad.
  */
-public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallback, DoneCallback
+public class AlbumFragment extends androidx.fragment.app.Fragment implements MarkerCallback, IntCallback, DoneCallback
 {
     public int selectedPosition;
     public FragmentAlbumBinding binding;
@@ -61,16 +61,16 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
     public static boolean adRequested;
 
     @Override
-    public void Z(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.Z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        // Created here so c0 can attach it to the recycler view.
-        adapter =  new AlbumAdapter(t(), this);
+        // Created here so onCreateView can attach it to the recycler view.
+        adapter =  new AlbumAdapter(getActivity(), this);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_album, container, false);
@@ -90,7 +90,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                 // Must be reset before loadBannerAd, otherwise a later view would never request a
                 // banner.
                 adRequested = false;
-                ((MainActivity) t()).interstitialAd = this;
+                ((MainActivity) getActivity()).interstitialAd = this;
                 loadBannerAd();
                 return binding.rootView;
             }
@@ -117,7 +117,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             albums.get(albumName).add(image);
         }
 
-        int sortTypeImages = MediaUtils.getInt(w(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
+        int sortTypeImages = MediaUtils.getInt(getContext(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE);
         ArrayList<EditParams> lstFolders = new ArrayList<>();
 
         for (Map.Entry<String, ArrayList<ImageItem>> album : albums.entrySet())
@@ -149,7 +149,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             ImageItem obj2 = obj1;
 
             if (objs.size() != 0) {obj1 = objs.get(0); obj2 = objs.get(objs.size() - 1);}
-            int sortType = MediaUtils.getInt(w(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
+            int sortType = MediaUtils.getInt(getContext(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
             // Bit 8 of album_sort_type picks the larger addedAt of the two ends, otherwise the
             // smaller. For example, ends of 100 and 300 give 300 or 100.
             long create = ((sortType & 8) == 0) ?Math.min(obj1.addedAt, obj2.addedAt) : Math.max(obj1.addedAt, obj2.addedAt);
@@ -173,23 +173,23 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
         }
         MainActivity.allItems = lstFolders;
 
-        int sortType = MediaUtils.getInt(t(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
+        int sortType = MediaUtils.getInt(getActivity(), "album_sort_type", AppConstants.DEFAULT_SORT_TYPE);
         Collections.sort(lstFolders, new AlbumComparator(this, sortType));
 
         MainActivity.allItems = lstFolders;
         adapter.albums = lstFolders;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d0()
+    public void onDestroy()
     {
-        Q = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -202,10 +202,10 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                 // path goes out as album_name, and format (the tag key) goes out as album_path.
                 String name = MainActivity.allItems.get(this.selectedPosition).path;
                 String path = MainActivity.allItems.get(this.selectedPosition).format;
-                t().startActivity(new Intent(t(), SingleAlbumActivity.class).
+                getActivity().startActivity(new Intent(getActivity(), SingleAlbumActivity.class).
                         putExtra("album_name", name)
                         .putExtra("album_path", path));
-                InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, t());
+                InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, getActivity());
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {
@@ -220,36 +220,36 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
         this.selectedPosition = index;
 
         if (AppConfig2.showAdsDialog) {
-            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.interstitialMainCount);
+            InterstitialManager.showAdWithDialog(getActivity(), this, AppConfig2.interstitialMainCount);
         }
         else onDone();
     }
 
     @Override
-    public void l0()
+    public void onPause()
     {
-        Q = true;
+        super.onPause();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
         int i = 1;
-        Q = true;
+        super.onConfigurationChanged(newConfig);
 
-        // Portrait shows the banner and passes 1 to N1; any other orientation hides the banner and
+        // Portrait shows the banner and passes 1 to setSpanCount; any other orientation hides the banner and
         // passes 2.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { binding.bannerAdContainer.setVisibility(View.VISIBLE); }
         else{ i = 2; binding.bannerAdContainer.setVisibility(View.GONE); }
 
-        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).N1(i);
-        adapter.a.b();
+        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).setSpanCount(i);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void p0()
+    public void onResume()
     {
-        Q = true;
+        super.onResume();
 
         // refresh the folder sizes shown in the list
         if (AppConstants.updateFolderSizes)
@@ -258,7 +258,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
             {
                 if (adapter.albums != null && adapter.albums.size() > 0)
                 {
-                    adapter.a.c(0, adapter.albums.size(), "folder_size");
+                    adapter.notifyItemRangeChanged(0, adapter.albums.size(), "folder_size");
                 }
             }
             AppConstants.folderSizeDirty = false;
@@ -275,7 +275,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
 
     public void loadBannerAd() {
         // When ads are off, the container is hidden and nothing is requested.
-        boolean adsEnabled = MediaUtils.isNetworkAvailable(w());
+        boolean adsEnabled = MediaUtils.isNetworkAvailable(getContext());
 
         if (adsEnabled) {
             binding.bannerAdContainer.setVisibility(View.VISIBLE);
@@ -289,11 +289,11 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
 
                     else if (AppConfig2.bannerAdType == 1)
                     {
-                        if (t() != null) {
-                            AdView mAdView = new AdView(t());
+                        if (getActivity() != null) {
+                            AdView mAdView = new AdView(getActivity());
                             AdSize adSize = AdSize.BANNER;
                             // Tablets get the larger banner size.
-                            if (K().getBoolean(R.bool.isTablet)) {
+                            if (getResources().getBoolean(R.bool.isTablet)) {
                                 adSize = AdSize.LEADERBOARD;
                             }
                             mAdView.setAdSize(adSize);
@@ -303,27 +303,27 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                         }
                     }
                     else if (AppConfig2.bannerAdType == 2) {
-                        if (t() != null) {
+                        if (getActivity() != null) {
                             com.facebook.ads.AdSize adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
-                            if (K().getBoolean(R.bool.isTablet)) { adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90; }
+                            if (getResources().getBoolean(R.bool.isTablet)) { adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90; }
 
-                            com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(t(), AppConfig2.fbBannerId, adSize);
+                            com.facebook.ads.AdView mAdView = new com.facebook.ads.AdView(getActivity(), AppConfig2.fbBannerId, adSize);
                             FacebookBannerListener listener = new FacebookBannerListener(this, mAdView);
                             mAdView.loadAd(mAdView.buildLoadAdConfig().withAdListener(listener).build());
                         }
                     }
 
                     else if (AppConfig2.bannerAdType == 3) {
-                        if (t() != null) {
-                            IronSourceBannerLayout mAdView = IronSource.createBanner(t(), ISBannerSize.SMART);
+                        if (getActivity() != null) {
+                            IronSourceBannerLayout mAdView = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                             IronSource.loadBanner(mAdView);
                             mAdView.setBannerListener(new IronSourceBannerListener(this, mAdView));
                         }
                     }
 
                     else if (AppConfig2.bannerAdType == 13) {
-                        if (t() != null) {
-                            GGAdview ggAd = new GGAdview(t());
+                        if (getActivity() != null) {
+                            GGAdview ggAd = new GGAdview(getActivity());
                             ggAd.setUnitId(AppConfig2.ggBannerId);
                             ggAd.setAdsMaxHeight(150);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -333,7 +333,7 @@ public class AlbumFragment extends c.m.b.m implements MarkerCallback, IntCallbac
                             binding.bannerAdContainer.removeAllViews();
                             binding.bannerAdContainer.addView(ggAd, params);
 
-                            ggAd.n(new GreedyGameBannerListener(this));
+                            ggAd.loadAd(new GreedyGameBannerListener(this));
                         }
                     }
                 }

@@ -37,17 +37,17 @@ public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
         GridLayoutManager gridLayoutManager = (GridLayoutManager) imagesFragment.binding.recyclerView.getLayoutManager();
         // When bit 0 of media_group_type is clear, each header adds ly_topbar_height. Otherwise
         // headers add 0.
-        boolean hasTopBar = (MediaUtils.getInt(imagesFragment.t(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE) & 1) == 0;
-        int topBarHeight = hasTopBar ? (int) imagesFragment.K().getDimension(R.dimen.ly_topbar_height) : 0;
+        boolean hasTopBar = (MediaUtils.getInt(imagesFragment.getActivity(), "media_group_type", AppConstants.DEFAULT_GROUP_TYPE) & 1) == 0;
+        int topBarHeight = hasTopBar ? (int) imagesFragment.getResources().getDimension(R.dimen.ly_topbar_height) : 0;
         int glideTopViewsHeight = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        imagesFragment.t().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        imagesFragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int totalWidth = 0;
         // Uses the saved span count, not the field. For example, 1080 px width with span 4 gives
         // 270 px per row.
-        int singleHeight = (displayMetrics.widthPixels + totalWidth) / (imagesFragment.K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
-                ? MediaUtils.getInt(imagesFragment.t(), "images_span_count", imagesFragment.K().getInteger(R.integer.spancount_default))
-                : MediaUtils.getInt(imagesFragment.t(), "images_span_count_land", imagesFragment.K().getInteger(R.integer.spancount_default)));
+        int singleHeight = (displayMetrics.widthPixels + totalWidth) / (imagesFragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                ? MediaUtils.getInt(imagesFragment.getActivity(), "images_span_count", imagesFragment.getResources().getInteger(R.integer.spancount_default))
+                : MediaUtils.getInt(imagesFragment.getActivity(), "images_span_count_land", imagesFragment.getResources().getInteger(R.integer.spancount_default)));
 
 
         // Count the items of each section; a header adds the top bar height and closes the rows of the section before it.
@@ -57,10 +57,10 @@ public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
             if (imageItem.locked) {
                 glideTopViewsHeight += topBarHeight;
                 if (singleRowCount != 0) {
-                    // Rows are the item count rounded up by gridLayoutManager.H. With 5 items and
-                    // H of 4, ((5-1)/4+1) gives 2 rows.
+                    // Rows are the item count rounded up by getSpanCount(). With 5 items and
+                    // a span count of 4, ((5-1)/4+1) gives 2 rows.
                     singleRowCount--;
-                    glideTopViewsHeight = (singleRowCount / gridLayoutManager.H + 1) * singleHeight + glideTopViewsHeight;
+                    glideTopViewsHeight = (singleRowCount / gridLayoutManager.getSpanCount() + 1) * singleHeight + glideTopViewsHeight;
                 }
                 singleRowCount = 0;
                 continue;
@@ -69,9 +69,9 @@ public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
         }
         // Closes the last section. If the list is empty or ends with a header, (0-1)/H truncates
         // to 0, so one row is still counted.
-        int contentHeight = ((singleRowCount - 1) / gridLayoutManager.H + 1) * singleHeight + glideTopViewsHeight;
+        int contentHeight = ((singleRowCount - 1) / gridLayoutManager.getSpanCount() + 1) * singleHeight + glideTopViewsHeight;
 
         imagesFragment.binding.scroller.setContentHeight(contentHeight);
-        imagesFragment.binding.scroller.refresh();
+        imagesFragment.binding.scroller.updateScroller();
     }
 }

@@ -31,7 +31,7 @@ import app.media.ImageItem;
 import app.media2.MediaLoadTask;
 import app.scroll.listeners.OnPositionChangeListener;
 
-import c.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import common.media.utils.MediaUtils;
 
@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
  * Grid of MainActivity.videoItems with a banner container below it. Items flagged locked act as
  * full-width section headers, and all others take one cell.
  */
-public class ImagesFragment extends m implements ControlListener, ItemCallback, DoneCallback {
+public class ImagesFragment extends Fragment implements ControlListener, ItemCallback, DoneCallback {
 
     /**
      * Static because onItem stores the tapped path and onDone reads it, possibly later as the
@@ -69,7 +69,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     public ImagesBinding binding;
     /**
      * Static: once one banner request has started, updateBannerAd makes no further request until
-     * c0 clears the flag on the next view creation.
+     * onCreateView clears the flag on the next view creation.
      */
     public static boolean adsLoading;
 
@@ -78,14 +78,14 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
      * resource.
      */
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        if (K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            spanCount = MediaUtils.getInt(t(), "images_span_count", K().getInteger(R.integer.spancount_default));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            spanCount = MediaUtils.getInt(getActivity(), "images_span_count", getResources().getInteger(R.integer.spancount_default));
         } else {
-            spanCount = MediaUtils.getInt(t(), "images_span_count_land", K().getInteger(R.integer.spancount_default));
+            spanCount = MediaUtils.getInt(getActivity(), "images_span_count_land", getResources().getInteger(R.integer.spancount_default));
         }
-        adapter = new MediaAdapter(t(), (PositionCallback) t(), this);
+        adapter = new MediaAdapter(getActivity(), (PositionCallback) getActivity(), this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
      * first view that is missing.
      */
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images, container, false);
         int id = R.id.banner_ad_container;
 
@@ -114,14 +114,14 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
 
                     GridLayoutManager layoutManager = (GridLayoutManager) binding.recyclerView.getLayoutManager();
                     try {
-                        Objects.requireNonNull(layoutManager).N1(spanCount);
+                        Objects.requireNonNull(layoutManager).setSpanCount(spanCount);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Header items take the whole row, media items one cell.
-                    layoutManager.M = new GridLayoutManager.c() {
+                    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int c(int i) {
+                        public int getSpanSize(int i) {
                             // A position outside videoItems, or a null list, gets 0 instead of
                             // throwing.
                             if (MainActivity.videoItems == null || MainActivity.videoItems.size() <= i) {
@@ -132,14 +132,14 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
                             }
                             return 1;
                         }
-                    };
+                    });
 
 
-                    binding.scroller.offset = 0;
+                    binding.scroller.scrollOffset = 0;
                     binding.recyclerView.setAdapter(adapter);
                     // Cleared so that the newly created view can make its own banner request.
                     adsLoading = false;
-                    ((MainActivity) t()).firstTabAd = this;
+                    ((MainActivity) getActivity()).firstTabAd = this;
                     updateBannerAd();
                     return binding.root;
                 }
@@ -154,8 +154,8 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
 
 
     @Override
-    public void e0() {
-        Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -164,31 +164,31 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     }
 
     @Override
-    public void l0() {
-        Q = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        Q = true;
+        super.onConfigurationChanged(newConfig);
         // The banner is shown only in portrait. Each orientation reloads its own saved span count
         // before the grid is updated.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            spanCount = MediaUtils.getInt(t(), "images_span_count", K().getInteger(R.integer.spancount_default));
+            spanCount = MediaUtils.getInt(getActivity(), "images_span_count", getResources().getInteger(R.integer.spancount_default));
             binding.bannerAdContainer.setVisibility(View.VISIBLE);
         } else {
-            spanCount = MediaUtils.getInt(t(), "images_span_count_land", K().getInteger(R.integer.spancount_default));
+            spanCount = MediaUtils.getInt(getActivity(), "images_span_count_land", getResources().getInteger(R.integer.spancount_default));
             binding.bannerAdContainer.setVisibility(View.GONE);
         }
-        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).N1(spanCount);
-        adapter.a.b();
+        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).setSpanCount(spanCount);
+        adapter.notifyDataSetChanged();
         // Re-measures the scroller's content height for the new span count.
         observeLayout();
     }
 
     @Override
-    public void p0() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         // Flags set elsewhere are cleared after handling, so each refresh runs once per change.
         if (AppConstants.sizeChanged) {
             if (adapter != null) {
@@ -227,16 +227,16 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
             }
 
             for (ImageItem item : selectedItems) {
-                Uri uri = MediaUtils.getMediaUri(item, t());
+                Uri uri = MediaUtils.getMediaUri(item, getActivity());
                 if (uri != null) {
                     uris.add(uri);
                 }
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                PendingIntent pi = MediaStore.createDeleteRequest(t().getContentResolver(), uris);
+                PendingIntent pi = MediaStore.createDeleteRequest(getActivity().getContentResolver(), uris);
                 try {
-                    t().startIntentSenderForResult(pi.getIntentSender(), 1231, null, 0, 0, 0);
+                    getActivity().startIntentSenderForResult(pi.getIntentSender(), 1231, null, 0, 0, 0);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -245,9 +245,9 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
         } else {
             // Below API 30 the items are deleted directly, and mediaDeleted is set before the
             // activity's onResume is called.
-            MediaUtils.deleteItems(MainActivity.videoItems, t());
+            MediaUtils.deleteItems(MainActivity.videoItems, getActivity());
             AppConstants.reloadMedia = true;
-            ((MainActivity) t()).onResume();
+            ((MainActivity) getActivity()).onResume();
         }
     }
 
@@ -271,7 +271,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
             MainActivity.videoItems = temp;
         }
         // Arranged only after filtering, so the result holds only unselected items.
-        MainActivity.videoItems = (ArrayList<ImageItem>) MediaUtils.arrangeItems(MainActivity.videoItems, t());
+        MainActivity.videoItems = (ArrayList<ImageItem>) MediaUtils.arrangeItems(MainActivity.videoItems, getActivity());
         adapter.setItems(MainActivity.videoItems);
         observeLayout();
     }
@@ -282,8 +282,8 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     }
 
     @Override
-    public void onSelectionAction() {
-        MediaUtils.handleSelection(MainActivity.videoItems, t());
+    public void onBack() {
+        MediaUtils.handleSelection(MainActivity.videoItems, getActivity());
     }
 
     public void observeLayout() {
@@ -293,52 +293,47 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
             // The listener removes itself after its first run, so each call measures once.
             binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new GridHeightLayoutListener(this, videoItems1));
-            binding.scroller.attachRecyclerView(binding.recyclerView, new OnPositionChangeListener() {
-                @Override
-                public void onPositionChange() {
-                    ((MainActivity) t()).updateSection(((GridLayoutManager) binding.recyclerView.getLayoutManager()).I1());
-                }
-            });
+            binding.scroller.attachRecyclerView(binding.recyclerView, new AlbumLabelUpdater(this));
         }
     }
 
     @Override
     public void onPlay() {
-        MediaUtils.shareItems(MainActivity.videoItems, t());
+        MediaUtils.shareItems(MainActivity.videoItems, getActivity());
     }
 
     @Override
     public void onLock() {
         // spanCount moves one step at a time between the spancount_min and spancount_max
         // resources.
-        if (spanCount == K().getInteger(R.integer.spancount_min)) {
+        if (spanCount == getResources().getInteger(R.integer.spancount_min)) {
             return;
         }
         spanCount--;
-        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).N1(spanCount);
-        adapter.a.b();
-        // Saved under the current orientation's key, the same key Z and onConfigurationChanged
+        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).setSpanCount(spanCount);
+        adapter.notifyDataSetChanged();
+        // Saved under the current orientation's key, the same key onCreate and onConfigurationChanged
         // read.
-        if (K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            MediaUtils.saveInt(t(), "images_span_count", spanCount);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            MediaUtils.saveInt(getActivity(), "images_span_count", spanCount);
         } else {
-            MediaUtils.saveInt(t(), "images_span_count_land", spanCount);
+            MediaUtils.saveInt(getActivity(), "images_span_count_land", spanCount);
         }
         observeLayout();
     }
 
     @Override
     public void onNext() {
-        if (spanCount == K().getInteger(R.integer.spancount_max)) {
+        if (spanCount == getResources().getInteger(R.integer.spancount_max)) {
             return;
         }
         spanCount++;
-        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).N1(spanCount);
-        adapter.a.b();
-        if (K().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            MediaUtils.saveInt(t(), "images_span_count", spanCount);
+        ((GridLayoutManager) binding.recyclerView.getLayoutManager()).setSpanCount(spanCount);
+        adapter.notifyDataSetChanged();
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            MediaUtils.saveInt(getActivity(), "images_span_count", spanCount);
         } else {
-            MediaUtils.saveInt(t(), "images_span_count_land", spanCount);
+            MediaUtils.saveInt(getActivity(), "images_span_count_land", spanCount);
         }
         observeLayout();
     }
@@ -347,7 +342,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     public void onItem(int position, ImageItem item) {
         selectedMediaPath = item.subtitle;
         if (AppConfig2.showAdsDialog) {
-            InterstitialManager.showAdWithDialog(t(), this, AppConfig2.interstitialMainCount);
+            InterstitialManager.showAdWithDialog(getActivity(), this, AppConfig2.interstitialMainCount);
         } else {
             onDone();
         }
@@ -355,8 +350,8 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
 
     @Override
     public void onDone() {
-        t().startActivity(new Intent(t(), ActivityMediaPreview.class).putExtra("type", 1).putExtra("media", selectedMediaPath));
-        InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, t());
+        getActivity().startActivity(new Intent(getActivity(), ActivityMediaPreview.class).putExtra("type", 1).putExtra("media", selectedMediaPath));
+        InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, getActivity());
     }
 
 
@@ -366,24 +361,24 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
     public void updateBannerAd() {
         // bannerAdType picks the source: 0 hides the container, 1 Google Mobile Ads, 2 Facebook, 3
         // ironSource and 13 GreedyGame. With -1 no request is made.
-        if (MediaUtils.isNetworkAvailable(w())) {
+        if (MediaUtils.isNetworkAvailable(getContext())) {
             binding.bannerAdContainer.setVisibility(View.VISIBLE);
             if (AppConfig2.bannerAdType != -1) {
-                // Set before the request starts. If t() is null the method returns and the flag
+                // Set before the request starts. If getActivity() is null the method returns and the flag
                 // stays true.
                 if (!adsLoading) {
                     adsLoading = true;
                     if (AppConfig2.bannerAdType == 0L) {
                         binding.bannerAdContainer.setVisibility(View.GONE);
                     } else if (AppConfig2.bannerAdType == 1) {
-                        if (t() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        AdView mAdView = new AdView(t());
+                        AdView mAdView = new AdView(getActivity());
                         AdSize adSize = AdSize.BANNER;
                         // Tablets (isTablet resource) get the 728x90 LEADERBOARD size, and other
                         // devices the 320x50 BANNER.
-                        mAdView.setAdSize(K().getBoolean(R.bool.isTablet) ? AdSize.LEADERBOARD : adSize);
+                        mAdView.setAdSize(getResources().getBoolean(R.bool.isTablet) ? AdSize.LEADERBOARD : adSize);
 
                         mAdView.setAdUnitId(AppConfig2.admobBannerId);
                         AdRequest adRequest = new AdRequest.Builder().build();
@@ -391,32 +386,32 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
                         // The view joins the container only after BannerAdListener reports a load.
                         mAdView.setAdListener(new BannerAdListener(ImagesFragment.this, mAdView));
                     } else if (AppConfig2.bannerAdType == 2) {
-                        if (t() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         com.facebook.ads.AdSize adSize;
-                        if (K().getBoolean(R.bool.isTablet)) {
+                        if (getResources().getBoolean(R.bool.isTablet)) {
                             adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
                         } else {
                             adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                         }
-                        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(t(), AppConfig2.fbBannerId, adSize);
+                        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), AppConfig2.fbBannerId, adSize);
 
                         FacebookBannerListener2 adListener = new FacebookBannerListener2(ImagesFragment.this, adView);
 
                         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
                     } else if (AppConfig2.bannerAdType == 3) {
-                        if (t() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        IronSourceBannerLayout bannerLayout = IronSource.createBanner(t(), ISBannerSize.SMART);
+                        IronSourceBannerLayout bannerLayout = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                         IronSource.loadBanner(bannerLayout);
                         bannerLayout.setBannerListener(new IronSourceBannerListener2(ImagesFragment.this, bannerLayout));
                     } else if (AppConfig2.bannerAdType == 13) {
-                        if (t() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        GGAdview banner = new GGAdview(t());
+                        GGAdview banner = new GGAdview(getActivity());
                         banner.setUnitId(AppConfig2.ggBannerId);
                         banner.setAdsMaxHeight(150);
                         RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -425,7 +420,7 @@ public class ImagesFragment extends m implements ControlListener, ItemCallback, 
                         // before it loads.
                         binding.bannerAdContainer.removeAllViews();
                         binding.bannerAdContainer.addView(banner, lparams);
-                        banner.n(new GreedyGameBannerListener(ImagesFragment.this));
+                        banner.loadAd(new GreedyGameBannerListener(ImagesFragment.this));
                     }
                 }
             }

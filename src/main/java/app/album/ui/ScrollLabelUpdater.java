@@ -17,7 +17,7 @@ public final class ScrollLabelUpdater implements OnPositionChangeListener
     public final void onPositionChanged(int i)
     {
         VideosFragment fragment = this.fragment;
-        MediaScroller mediaScroller = fragment.binding.fastScroller;
+        MediaScroller mediaScroller = fragment.binding.scroller;
 
         // A locked entry borrows the section text of position i + 1. Only one step is taken, so
         // that entry may itself be locked.
@@ -26,7 +26,7 @@ public final class ScrollLabelUpdater implements OnPositionChangeListener
             i++;
         }
 
-        String m = fragment.adapter.getSectionText(i);
-        mediaScroller.bubble.setText(m);
+        String m = fragment.adapter.formatDate(i);
+        mediaScroller.bubbleText.setText(m);
     }
 }

@@ -79,6 +79,6 @@ public class SpanLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // row height is still added.
         totalHeight += (((prevSeparator - 1) / layoutManagerNext.getSpanCount()) + 1) * columnWidth;
         fragment.binding.scroller.setContentHeight(totalHeight);
-        fragment.binding.scroller.updateScrollbar();
+        fragment.binding.scroller.updateScroller();
     }
 }

@@ -25,7 +25,7 @@ public class ApplyFilterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.previewBitmap = holder.filterPreview.a();
+            activity.previewBitmap = holder.gpuImageView.capture();
             activity.binding.imagePreview.setImageBitmap(activity.previewBitmap);
         } catch (Exception e) {
             e.printStackTrace();

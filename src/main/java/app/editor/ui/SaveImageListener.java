@@ -72,9 +72,9 @@ activity.progressDialog.show();
 
     // Bump the "~N" suffix until the name is free
     if (file.exists()) {
-        // The counter is the last character of baseName, '1', stepped as a char, so the next tries
-        // are photo~2.png, photo~3.png and so on.
-        char counter = baseName.charAt(baseName.length() - 1);
+        // The counter starts at the last digit of baseName, 1, so the next tries are photo~2.png,
+        // photo~3.png and so on.
+        int counter = baseName.charAt(baseName.length() - 1) - '0';
         do {
             counter++;
             file = new File(parentDir + "/" + baseName.substring(0, baseName.lastIndexOf("~")) + "~" + counter + format);

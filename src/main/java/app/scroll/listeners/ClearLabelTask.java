@@ -18,9 +18,9 @@ public final class ClearLabelTask implements Runnable
 
         // The text is cleared only once the bubble is fully faded out, so a bubble that is still
         // showing keeps its label.
-        if (owner.scroller.bubble.getAlpha() == 0.0f)
+        if (owner.scroller.bubbleText.getAlpha() == 0.0f)
         {
-            owner.scroller.bubble.setText("");
+            owner.scroller.bubbleText.setText("");
         }
     }
 }

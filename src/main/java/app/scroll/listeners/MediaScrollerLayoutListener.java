@@ -23,9 +23,9 @@ public class MediaScrollerLayoutListener implements ViewTreeObserver.OnGlobalLay
 
         if (scroller.recyclerView != null && scroller.recyclerView.getAdapter() != null && !scroller.disabled) {
 
-            int spanCount = ((GridLayoutManager) scroller.recyclerView.getLayoutManager()).H;
-            int totalChild = scroller.recyclerView.getAdapter().a() - 1;
-            // Integer division before the floor. For example, a() returning 10 with spanCount 3
+            int spanCount = ((GridLayoutManager) scroller.recyclerView.getLayoutManager()).getSpanCount();
+            int totalChild = scroller.recyclerView.getAdapter().getItemCount() - 1;
+            // Integer division before the floor. For example, getItemCount() returning 10 with spanCount 3
             // gives (10 - 1) / 3 = 3, plus 1 gives 4 rows.
             double totalRow = Math.floor(totalChild / spanCount) + 1.0;
             // Assumes every row is as tall as the first child.
@@ -35,9 +35,9 @@ public class MediaScrollerLayoutListener implements ViewTreeObserver.OnGlobalLay
                 scroller.scrollable = true;
             if (!scroller.scrollable) { // content fits on the screen: hide the bubble and the handle
                 scroller.bubbleHandler.removeCallbacksAndMessages(null);
-                scroller.bubble.animate().cancel();
-                scroller.bubble.setAlpha(0.0f);
-                scroller.bubble.setText("");
+                scroller.bubbleText.animate().cancel();
+                scroller.bubbleText.setAlpha(0.0f);
+                scroller.bubbleText.setText("");
 
                 scroller.handleHandler.removeCallbacksAndMessages(null);
                 scroller.handle.animate().cancel();

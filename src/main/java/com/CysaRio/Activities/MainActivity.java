@@ -78,9 +78,8 @@ import app.media.EditParams;
 import app.media.ImageItem;
 import app.media2.MediaLoadTask;
 
-import d.h.d.x.j_2;
-import d.h.d.x.o;
-import d.h.d.x.q;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
     public NativeAd fbNativeAd;
     public com.google.android.gms.ads.nativead.NativeAd admobNativeAd;
     public MediaLoadTask loadTask;
-    public j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public GGAdview ggAdView;
     public FirebaseAnalytics analytics;
     public int pendingCount = 0;
@@ -244,18 +243,14 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
      */
     public void initRemoteConfig() {
 
-        d.h.d.g_2 app = d.h.d.g_2.b();
-        app.a();
-        remoteConfig = app.g.a(q.class).b("firebase");
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        o.b_2 settingsBuilder = new o.b_2();
-        settingsBuilder.a(3600L);
-        o configSetting = new o(settingsBuilder, null);
-        j_2 config = remoteConfig;
-        d.h.b.e.b.a_2.b(config.b, new d.h.d.x.a_2(config, configSetting));
+        FirebaseRemoteConfigSettings configSetting = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L).build();
+        remoteConfig.setConfigSettingsAsync(configSetting);
 
-        remoteConfig.a().d(new RemoteConfigListener(MainActivity.this))
-                .b(new AdLoadRetryListener(MainActivity.this));
+        remoteConfig.fetchAndActivate().addOnSuccessListener(new RemoteConfigListener(MainActivity.this))
+                .addOnFailureListener(new AdLoadRetryListener(MainActivity.this));
     }
 
     /**
@@ -313,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
             ggAdView = new GGAdview(MainActivity.this); // Instantiate GGAdview using context
             ggAdView.setUnitId(AppConfig2.ggBannerId); // Set the UnitId
             ggAdView.setAdsMaxHeight(600);
-            ggAdView.n(new MainAdListener(MainActivity.this));
+            ggAdView.loadAd(new MainAdListener(MainActivity.this));
         }
     }
 
@@ -342,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
                 // tab that owned the selection. returnPage keeps its value until onPosition resets
                 // it.
                 if (position != returnPage) {
-                    mainBinding.lySelected.setVisibility(View.GONE);
+                    mainBinding.selectionLayout.setVisibility(View.GONE);
                     if (returnPage == 1) {
                         if (firstTabAd != null) {
                             firstTabAd.onSeek(0);
@@ -455,10 +450,10 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         // back to 3.
         if (count > 0) {
             returnPage = currentPage;
-            mainBinding.lySelected.setVisibility(View.VISIBLE);
+            mainBinding.selectionLayout.setVisibility(View.VISIBLE);
             mainBinding.txtSelected.setText(count + " selected");
         } else {
-            mainBinding.lySelected.setVisibility(View.GONE);
+            mainBinding.selectionLayout.setVisibility(View.GONE);
             returnPage = 3;
         }
     }
@@ -669,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         // While the visible page owns a selection, back clears that selection instead of opening
         // the exit dialog.
         if (currentPage == returnPage) {
-            mainBinding.lySelected.setVisibility(View.GONE);
+            mainBinding.selectionLayout.setVisibility(View.GONE);
             if (returnPage == 1) {
                 if (firstTabAd != null) {
                     firstTabAd.onSeek(0);

@@ -26,7 +26,7 @@ public class AppOpenApplication  extends Application {
             MediaUtils.saveBoolean(getApplicationContext(),
                     "isFirstTimeUser", false);
 
-        // On the first launch, or when K0 returns false, no ad IDs are read and no AppOpenManager
+        // On the first launch, or without a network, no ad IDs are read and no AppOpenManager
         // is created.
         if (!MediaUtils.isNetworkAvailable(getApplicationContext())) {
             return;

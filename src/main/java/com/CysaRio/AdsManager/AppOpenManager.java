@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.p.e_2;
-import c.p.i_2;
-import c.p.r;
-import c.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -23,7 +23,7 @@ import d.i.b.h.b.c_2;
  * Shows an app open ad on each ON_START, using the AdMob ad for load type 1 or c_2.a for load type
  * 13; any other type does nothing.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public AppOpenAd appOpenAd = null;
     public Activity currentActivity;
     public final AppOpenApplication application;
@@ -35,7 +35,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
         // The activity callbacks keep currentActivity pointing at the last started or resumed
         // activity, which is where the ad is shown.
         this.application.registerActivityLifecycleCallbacks(this);
-        s.a.s.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         if (AppConfig2.loadAppOpenType == 1) {
             loadAd();
         }
@@ -59,7 +59,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
      */
     public boolean isAdAvailable() {
         // A loaded ad is only used within four hours of loading
-        return this.appOpenAd != null && d.d.b.a.a_2.X() - this.loadTime < 14400000;
+        return this.appOpenAd != null && System.currentTimeMillis() - this.loadTime < 14400000;
     }
 
     /**
@@ -75,7 +75,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
                 super.onAdLoaded(AppOpenManager.this.appOpenAd);
                 AppOpenManager.this.appOpenAd = ad;
                 // Stamps the load time for the four-hour check in isAdAvailable.
-                AppOpenManager.this.loadTime = d.d.b.a.a_2.X();
+                AppOpenManager.this.loadTime = System.currentTimeMillis();
             }
 
             @Override
@@ -90,7 +90,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, i
     /**
      * Reached through AppOpenManager_LifecycleAdapter on each ON_START event.
      */
-    @r(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (AppConfig2.loadAppOpenType == 1) {
             if (!isAdAvailable()) {

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.CysaRio.R;
 import com.google.android.material.tabs.TabLayout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.gallery.databinding.ActivityImageEditingBinding;
-import app.gallery.databinding.FilterDialogViews;
+import app.databinding.FilterDialogViews;
 import app.editor.ui.BackPressListener;
 import app.editor.ui.SaveImageListener;
 import app.editor.ui.OpenFilterListener;
@@ -30,7 +30,7 @@ import app.editor.ui.RotateRightListener;
 import app.editor.ui.FlipHorizontalListener;
 import app.editor.ui.FlipVerticalListener;
 import app.gallery.editor.filters.ImageFilter;
-import d.k.a.a.d_2;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +41,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Editor screen: loads the image named by the "img_path" extra, shows it, and wires the crop,
  * filter, rotate, flip, save and back buttons.
  */
-public class ActivityImageEditing extends g_2 {
+public class ActivityImageEditing extends AppCompatActivity {
     public String imagePath=null;
 
     public ProgressDialog progressDialog;
@@ -85,7 +85,7 @@ public class ActivityImageEditing extends g_2 {
         }
     }
 
-    public class FilterTabListener implements TabLayout.d_2 {
+    public class FilterTabListener implements TabLayout.OnTabSelectedListener {
         public GPUImageView gpuImageView;
 
         public FilterTabListener(GPUImageView gpuImageView) {
@@ -93,18 +93,18 @@ public class ActivityImageEditing extends g_2 {
         }
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         // Applies the filter that belongs to the selected tab
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             final GPUImageView imageView = gpuImageView;
-            final int selectedIndex = tab.d;
+            final int selectedIndex = tab.getPosition();
             // Any failure is printed and the image keeps its previous filter.
             try {
                 ImageFilter filter = MediaUtils.getFilter(ActivityImageEditing.this, selectedIndex);
@@ -134,7 +134,7 @@ public class ActivityImageEditing extends g_2 {
         param.width = dpToPx(50.0f);
         // One custom tab per icon, added in array order.
         for (int i = 0; i < filterIcons.length; i++) {
-            TabLayout.g_2 tg = filterDialogViews.tabLayout.h();
+            TabLayout.Tab tg = filterDialogViews.tabLayout.newTab();
 
             final View customView = View.inflate(this,
                     R.layout.custom_tab_style, null); // Create Custom Tab View
@@ -146,17 +146,14 @@ public class ActivityImageEditing extends g_2 {
             imgView.setLayoutParams(param);
             imgView.setImageResource(filterIcons[i]);
 
-            tg.e = customView; // add the View to tab
-            tg.b();
-            boolean isEmpty = filterDialogViews.tabLayout.b.isEmpty(); // Add Tab in TabLayout
-            filterDialogViews.tabLayout.a(tg, isEmpty);
+            tg.setCustomView(customView); // add the View to tab
+            boolean isEmpty = filterDialogViews.tabLayout.getTabCount() == 0; // Add Tab in TabLayout
+            filterDialogViews.tabLayout.addTab(tg, isEmpty);
         }
         TabLayout tabLayout = filterDialogViews.tabLayout;
         // One listener serves all tabs and applies filters to the dialog's GPUImageView.
         FilterTabListener listener = new FilterTabListener(filterDialogViews.gpuImageView);
-        if (!tabLayout.T.contains(listener)) {
-            tabLayout.T.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
     }
 
@@ -191,17 +188,17 @@ public class ActivityImageEditing extends g_2 {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        CropImageView.b_2 result = null;
+        CropImageView.CropResult result = null;
         if (requestCode == 203) {
             if (intent != null) {
-                result = (d_2) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             // -1 is Activity.RESULT_OK; the returned URI replaces the preview image.
             if (resultCode == -1) {
-                Uri value = result.b;
-                binding.imgEditPreview.setImageURI(value);
+                Uri value = result.getUri();
+                binding.imagePreview.setImageURI(value);
             } else if (resultCode == 204) {
-                Exception error = result.c;
+                Exception error = result.getError();
             } else {
                 // Result codes other than -1 and 204 for this request go to super.
                 super.onActivityResult(requestCode, resultCode, intent);
@@ -284,7 +281,7 @@ public class ActivityImageEditing extends g_2 {
                                                                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                                                     Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
                                                                     scaledBitmap = bitmap;
-                                                                    this.binding.imgEditPreview.setImageBitmap(bitmap);
+                                                                    this.binding.imagePreview.setImageBitmap(bitmap);
 
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
@@ -297,6 +294,7 @@ public class ActivityImageEditing extends g_2 {
                                                                 // Must be set before setScaledImage runs, since
                                                                 // landscape scaling reads it.
                                                                 MediaUtils.screenWidth = GetMetrics.widthPixels;
+                                                                MediaUtils.defaultScale = (GetMetrics.heightPixels * 6) / 10; // the filter image's height
 
                                                                 this.binding.lyEditBack.setOnClickListener(new BackPressListener(this));
                                                                 this.binding.lyEditSave.setOnClickListener(new SaveImageListener(this));

@@ -1,0 +1,10 @@
+// Stand-in for Audience Network's com.facebook.ads.AdSize.
+package com.facebook.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,196 @@
+// Stands in for Android's media provider (the device's MediaStore, authority "media").
+package mediastore;
+
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Scans one folder (system property "media.root", default "stubs/media", with its subfolders)
+ * into an in-memory table "files" with MediaStore's columns and answers the media Uris
+ * (external files, images, video, each with or without an appended _id) from it. Register it with
+ * {@code Robolectric.setupContentProvider(MediaProviderStub.class, "media")}.
+ */
+public class MediaProviderStub extends ContentProvider {
+    public static final String ROOT_PROPERTY = "media.root";
+    public static final String DELETE_REQUEST_ACTION = "mediastore.action.DELETE_REQUEST";
+
+    static MediaProviderStub instance;
+
+    SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, date_modified INTEGER,"
+                + " media_type INTEGER, _display_name TEXT, duration INTEGER, _size INTEGER, orientation INTEGER)");
+        instance = this;
+        scan();
+        return true;
+    }
+
+    /**
+     * Reads the folder of "media.root" again into the last created provider.
+     */
+    public static void rescan() {
+        instance.scan();
+    }
+
+    synchronized void scan() {
+        db.delete("files", null, null);
+        addFolder(new File(System.getProperty(ROOT_PROPERTY, "stubs/media")));
+    }
+
+    void addFolder(File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFolder(file);
+                continue;
+            }
+            int mediaType = mediaType(file.getName());
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getAbsolutePath());
+            values.put("date_modified", file.lastModified() / 1000);
+            values.put("media_type", mediaType);
+            values.put("_display_name", file.getName());
+            values.put("duration", mediaType == 3 ? duration(file) : 0L);
+            values.put("_size", file.length());
+            values.put("orientation", 0);
+            db.insert("files", null, values);
+        }
+    }
+
+    // MediaStore's media_type: 1 image, 3 video, 0 any other file (SVG included).
+    static int mediaType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        if (Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic").contains(ext)) {
+            return 1;
+        }
+        if (Arrays.asList("mp4", "3gp", "mkv", "webm", "mov", "avi").contains(ext)) {
+            return 3;
+        }
+        return 0;
+    }
+
+    // The video's length in ms as MediaMetadataRetriever reads it, 0 when it can't.
+    static long duration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0L;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> args = new ArrayList<>();
+        String where = restriction(uri, args);
+        if (selection != null) {
+            where = where == null ? selection : where + " AND (" + selection + ")";
+            if (selectionArgs != null) {
+                args.addAll(Arrays.asList(selectionArgs));
+            }
+        }
+        Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    // An appended _id picks one row; the images and video collections hold their media_type only.
+    static String restriction(Uri uri, List<String> args) {
+        List<String> segments = uri.getPathSegments();
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            args.add(last);
+            return "_id = ?";
+        }
+        if (segments.contains("images")) {
+            return "media_type = 1";
+        }
+        if (segments.contains("video")) {
+            return "media_type = 3";
+        }
+        return null;
+    }
+
+    @Override
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        List<String> args = new ArrayList<>();
+        String where = restriction(uri, args);
+        if (selection != null) {
+            where = where == null ? selection : where + " AND (" + selection + ")";
+            if (selectionArgs != null) {
+                args.addAll(Arrays.asList(selectionArgs));
+            }
+        }
+        String[] whereArgs = args.toArray(new String[0]);
+        Cursor cursor = db.query("files", new String[]{"_data"}, where, whereArgs, null, null, null);
+        while (cursor.moveToNext()) {
+            new File(cursor.getString(0)).delete();
+        }
+        cursor.close();
+        int count = db.delete("files", where, whereArgs);
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return count;
+    }
+
+    /**
+     * Answers MediaStore.createDeleteRequest: a PendingIntent for the confirmation screen whose
+     * Intent carries the Uris (as its ClipData). Deleting is left to whoever confirms.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) {
+            return null;
+        }
+        ClipData clip = extras.getParcelable("clip_data");
+        Intent intent = new Intent(DELETE_REQUEST_ACTION);
+        intent.setClipData(clip);
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
+        return result;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
