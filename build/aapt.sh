@@ -58,11 +58,13 @@ for d in "$T"/aar/*/; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'
   done
 done
-# AARs that only the tests use (Robolectric's androidx.test ones) go to target/test-classes
+# AARs that only the tests use (Robolectric's androidx.test ones): their classes go to
+# target/aar-test/classes, which surefire adds to the test class path
+mkdir -p "$T/aar-test/classes"
 for f in "$T"/aar-test/*.aar; do
   [ -e "$f" ] || continue
   unzip -p "$f" classes.jar > "$T/aar-test/classes.tmp.jar"
-  unzip -q -o "$T/aar-test/classes.tmp.jar" -d "$T/test-classes" -x 'META-INF/*'
+  unzip -q -o "$T/aar-test/classes.tmp.jar" -d "$T/aar-test/classes" -x 'META-INF/*'
   rm -f "$T/aar-test/classes.tmp.jar"
 done
 exit 0

@@ -23,5 +23,6 @@ public class AppConstants {
     public static boolean updateFolderSizes = false;
     public static boolean albumReload = false;
     public static boolean folderSizeDirty = false;
-    public static boolean filterChanged = false;
+    // The Videos tab regroups once on resume (its twin of reloadMedia in the Images tab).
+    public static boolean needsReload = false;
 }

@@ -48,7 +48,7 @@ public class GroupByConfirmListener implements DialogInterface.OnClickListener {
         MediaUtils.saveInt(activity, "media_group_type", groupByType);
         AppConstants.reloadMedia = true;
         AppConstants.reloadAlbums = true;
-        AppConstants.filterChanged = true;
+        AppConstants.needsReload = true;
         // filteredItems is a static field of MainActivity, so the main screen sees the regrouped
         // list too.
         MainActivity.filteredItems = MediaUtils.arrangeItems(MainActivity.filteredItems, activity);

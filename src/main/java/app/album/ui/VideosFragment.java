@@ -466,9 +466,9 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
       }
       AppConstants.needsAdapterRefresh = false;
     }
-    if (AppConstants.reloadMedia) {
+    if (AppConstants.needsReload) {
       onDelete();
-      AppConstants.reloadMedia = false;
+      AppConstants.needsReload = false;
     }
   }
 }

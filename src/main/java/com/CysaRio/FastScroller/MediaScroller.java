@@ -22,9 +22,10 @@ import app.scroll.listeners.MediaScrollerLayoutListener;
 import app.scroll.listeners.OnPositionChangeListener;
 
 /**
- * Fast-scroll handle with a date bubble, laid over a RecyclerView. The list's owner gives the
- * estimated content height (setContentHeight, then updateScroller); scrolling moves the handle,
- * and dragging the handle scrolls the list while the position listener writes the bubble's text.
+ * Fast-scroll handle with a date bubble, laid over a RecyclerView. MediaScrollerLayoutListener
+ * estimates the content height from the laid-out rows until the list's owner gives its own
+ * (setContentHeight, then updateScroller); scrolling moves the handle, and dragging the handle
+ * scrolls the list while the position listener writes the bubble's text.
  */
 public class MediaScroller extends FrameLayout {
     public RecyclerView recyclerView;
@@ -39,6 +40,7 @@ public class MediaScroller extends FrameLayout {
     public int viewHeight;
     public int scrollOffset;
     public boolean scrollable;
+    // Set once the owner gives the content height: the layout listener's estimate is then off.
     public boolean disabled;
     public boolean dragging;
 
@@ -48,7 +50,7 @@ public class MediaScroller extends FrameLayout {
             scrollOffset += dy;
             if (!dragging) {
                 updateScroller();
-                if (scrollable) {
+                if (isScrollable()) {
                     showHandle();
                     hideHandleLater();
                 }
@@ -105,6 +107,13 @@ public class MediaScroller extends FrameLayout {
 
     public void setContentHeight(int contentHeight) {
         this.contentHeight = contentHeight;
+        disabled = true;
+    }
+
+    // The list is taller than the scroller: by the owner's height once given, else as the layout
+    // listener found.
+    public boolean isScrollable() {
+        return disabled ? contentHeight > viewHeight : scrollable;
     }
 
     /**
@@ -149,7 +158,7 @@ public class MediaScroller extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (recyclerView == null || !scrollable || disabled || event.getX() < handle.getLeft()) {
+                if (recyclerView == null || !isScrollable() || event.getX() < handle.getLeft()) {
                     return false;
                 }
                 dragging = true;

@@ -111,8 +111,8 @@ public class ActivityMediaPreview extends AppCompatActivity {
     }
 
     /**
-     * Shows list without the excluded paths from currentIndex on, or closes the screen when
-     * nothing is left. deleted tells the tabs to reload their media when this screen closes.
+     * Pages through list less its excluded paths, at currentIndex (held within the list), or
+     * closes the screen when nothing is left. deleted makes the lists behind reload their media.
      */
     public static void updateMediaList(ActivityMediaPreview activity, ArrayList<ImageItem> list, boolean deleted) {
         if (deleted) {

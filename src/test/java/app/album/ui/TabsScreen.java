@@ -28,17 +28,17 @@ import mediastore.MediaProviderStub;
  * Starts MainActivity as the app does, on the media provider stand-in over a test folder with
  * storage granted; the media load waits until the pager has built its tabs.
  */
-final class TabsScreen {
+public final class TabsScreen {
     static final List<Runnable> loads = new ArrayList<>();
 
-    static File file(File folder, String name, int bytes, long modifiedSeconds) throws Exception {
+    public static File file(File folder, String name, int bytes, long modifiedSeconds) throws Exception {
         File f = new File(folder, name);
         Files.write(f.toPath(), new byte[bytes]);
         f.setLastModified(modifiedSeconds * 1000);
         return f;
     }
 
-    static ActivityController<MainActivity> start(File root) {
+    public static ActivityController<MainActivity> start(File root) {
         System.setProperty(MediaProviderStub.ROOT_PROPERTY, root.getAbsolutePath());
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -55,7 +55,7 @@ final class TabsScreen {
         return controller;
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -63,7 +63,7 @@ final class TabsScreen {
      * The rows the list shows: the text of a text row or of each text in a row (two spaces
      * apart), and "#" for a cell with none.
      */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         settle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

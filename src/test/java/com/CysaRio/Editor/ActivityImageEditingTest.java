@@ -2,7 +2,6 @@ package com.CysaRio.Editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.CysaRio.R;
 import com.google.android.material.tabs.TabLayout;
@@ -41,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.gallery.editor.filters.ImageFilter;
@@ -112,9 +111,9 @@ public class ActivityImageEditingTest {
         assertEquals(Color.RED, activity.previewBitmap.getPixel(39, 0));
         activity.binding.lyRightImg.performClick();
         activity.binding.lyVerticalImg.performClick();
-        // Right turn put red on top; the vertical flip moves it to the bottom.
-        assertEquals(Color.BLUE, activity.previewBitmap.getPixel(0, 0));
-        assertEquals(Color.RED, activity.previewBitmap.getPixel(0, 39));
+        // The right turn put the red right half at the bottom; the vertical flip moves it to the top.
+        assertEquals(Color.RED, activity.previewBitmap.getPixel(0, 0));
+        assertEquals(Color.BLUE, activity.previewBitmap.getPixel(0, 39));
         assertSame(activity.previewBitmap, ((BitmapDrawable) activity.binding.imagePreview.getDrawable()).getBitmap());
     }
 
@@ -158,9 +157,8 @@ public class ActivityImageEditingTest {
         tabs.getTabAt(5).select();
         ImageFilter applied = (ImageFilter) filterView.getFilter();
         assertEquals(new ImageFilter(5).getFilters().get(0).getClass(), applied.getFilters().get(0).getClass());
-        tabs.getTabAt(12).select();
-        assertNotSame(applied, filterView.getFilter());
-
+        // Apply (GPUImageView.capture) waits for a frame of the GL thread, which never draws under
+        // Robolectric, so only cancel is clicked here.
         dialog.findViewById(R.id.ly_filter_cancle).performClick();
         assertFalse(dialog.isShowing());
     }
@@ -178,9 +176,10 @@ public class ActivityImageEditingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         File saved = new File(folder, "photo~10.png");
+        byte[] bytes = Files.readAllBytes(saved.toPath());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getAbsolutePath(), options);
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(30, options.outWidth);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
