@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -47,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import app.adapters.MediaAdapter;
 import app.album.ui.ImagesFragment;
+import app.album.ui.TabsScreen;
 import app.album.ui.VideosFragment;
 import app.constants.AppConstants;
 import app.media.ImageItem;
@@ -101,14 +101,8 @@ public class ActivityMediaPreviewTest {
 
     /** Starts the app, taps the item called name on tab 1 (images) or 2 (videos), opens the preview asked for. */
     static ActivityController<ActivityMediaPreview> openFromTab(int tab, String name) throws Exception {
-        MediaProviderStub provider = Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main;
-        // As on a device, the scan ends after the tabs are laid out: the provider's lock holds it.
-        synchronized (provider) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
+        // As on a device, the scan ends after the tabs are laid out.
+        MainActivity main = TabsScreen.start(new File(System.getProperty(MediaProviderStub.ROOT_PROPERTY))).get();
         main.mainBinding.viewPager.setCurrentItem(tab);
         View[] thumbnail = {null};
         waitFor(() -> (thumbnail[0] = thumbnail(main, tab, name)) != null);
