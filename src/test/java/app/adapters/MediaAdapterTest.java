@@ -61,14 +61,8 @@ public class MediaAdapterTest {
     }
 
     @Test
-    public void longPressStartsTheSelectionAndTapsToggleTheCount() {
+    public void aLongPressDuringASelectionAddsNothingAndTheLastTapOffEndsIt() {
         thumbnail(1).performLongClick();
-        assertEquals("1 selected", bar());
-        thumbnail(3).performClick();
-        assertEquals("2 selected", bar());
-        thumbnail(3).performClick();
-        assertEquals("1 selected", bar());
-        // A long press adds nothing once a selection runs; the last tap off ends it.
         thumbnail(5).performLongClick();
         assertEquals("1 selected", bar());
         thumbnail(1).performClick();

@@ -294,7 +294,6 @@ public class ActivityImageEditing extends AppCompatActivity {
                                                                 // Must be set before setScaledImage runs, since
                                                                 // landscape scaling reads it.
                                                                 MediaUtils.screenWidth = GetMetrics.widthPixels;
-                                                                MediaUtils.defaultScale = (GetMetrics.heightPixels * 6) / 10; // the filter image's height
 
                                                                 this.binding.lyEditBack.setOnClickListener(new BackPressListener(this));
                                                                 this.binding.lyEditSave.setOnClickListener(new SaveImageListener(this));

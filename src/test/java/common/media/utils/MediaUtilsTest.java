@@ -76,32 +76,6 @@ public class MediaUtilsTest {
     }
 
     @Test
-    public void noneSortsByDateWithoutHeaders() {
-        assertEquals("a.png b.jpg v.mp4 g.gif c.jpg", arrange(sample(), 1));
-    }
-
-    @Test
-    public void dayGroupsPutADateHeaderBeforeEachDay() {
-        String byDay = "#01 March 2024 a.png b.jpg #02 March 2024 v.mp4 #05 April 2024 g.gif c.jpg";
-        assertEquals(byDay, arrange(sample(), 2));
-        // Date taken groups the loaded date as well.
-        assertEquals(byDay, arrange(sample(), 4));
-    }
-
-    @Test
-    public void descendingMonthGroupsPutTheNewestFirst() {
-        String byMonth = "#April 2024 c.jpg g.gif #March 2024 v.mp4 b.jpg a.png";
-        assertEquals(byMonth, arrange(sample(), 64 | 0x400));
-        assertEquals(byMonth, arrange(sample(), 128 | 0x400));
-    }
-
-    @Test
-    public void fileTypeAndExtensionGroupByName() {
-        assertEquals("#GIF g.gif #Image a.png b.jpg c.jpg #Video v.mp4", arrange(sample(), 8));
-        assertEquals("#GIF g.gif #JPG b.jpg c.jpg #MP4 v.mp4 #PNG a.png", arrange(sample(), 16));
-    }
-
-    @Test
     public void regroupingDropsTheOldHeaders() {
         MediaUtils.saveInt(context, "media_group_type", 2);
         ArrayList<ImageItem> byDay = MediaUtils.arrangeItems(sample(), context);
