@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -259,6 +261,8 @@ public class ActivityMediaPreviewTest {
     @Test
     public void aVideoPlaysWithTheStoredSettingsAndSeeksByDoubleTap() throws Exception {
         mediaFolder();
+        // The media store reports the sample's length, as a device's does.
+        ShadowMediaMetadataRetriever.addMetadata(new File(camera, "v.mp4").getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         MediaUtils.saveBoolean(RuntimeEnvironment.getApplication(), "is_loop_video", true);
         MediaUtils.saveBoolean(RuntimeEnvironment.getApplication(), "tap_to_change", true);
         MediaUtils.saveBoolean(RuntimeEnvironment.getApplication(), "player_control_gesture", false);
