@@ -109,6 +109,14 @@ public class MediaProviderStub extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> args = new ArrayList<>();
+        String where = where(uri, selection, selectionArgs, args);
+        Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    // The Uri's restriction joined with the caller's selection; args receives the values of both.
+    static String where(Uri uri, String selection, String[] selectionArgs, List<String> args) {
         String where = restriction(uri, args);
         if (selection != null) {
             where = where == null ? selection : where + " AND (" + selection + ")";
@@ -116,9 +124,7 @@ public class MediaProviderStub extends ContentProvider {
                 args.addAll(Arrays.asList(selectionArgs));
             }
         }
-        Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
+        return where;
     }
 
     // An appended _id picks one row; the images and video collections hold their media_type only.
@@ -141,13 +147,7 @@ public class MediaProviderStub extends ContentProvider {
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         List<String> args = new ArrayList<>();
-        String where = restriction(uri, args);
-        if (selection != null) {
-            where = where == null ? selection : where + " AND (" + selection + ")";
-            if (selectionArgs != null) {
-                args.addAll(Arrays.asList(selectionArgs));
-            }
-        }
+        String where = where(uri, selection, selectionArgs, args);
         String[] whereArgs = args.toArray(new String[0]);
         Cursor cursor = db.query("files", new String[]{"_data"}, where, whereArgs, null, null, null);
         while (cursor.moveToNext()) {

@@ -160,13 +160,7 @@ public class SingleAlbumActivity extends AppCompatActivity implements PositionCa
      * The selected media items of list, in order, without the section headers.
      */
     public ArrayList<ImageItem> getSelectedItems(ArrayList<ImageItem> list) {
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (ImageItem item : list) {
-            if (!item.locked && item.visible) {
-                items.add(item);
-            }
-        }
-        return items;
+        return MediaUtils.getSelected(list);
     }
 
     @Override

@@ -355,7 +355,7 @@ public class MediaUtils {
     }
 
     // Selected items: media rows (not headers) whose visible flag is set, as MediaAdapter marks them.
-    static List<ImageItem> getSelected(List<ImageItem> items) {
+    public static ArrayList<ImageItem> getSelected(List<ImageItem> items) {
         ArrayList<ImageItem> selected = new ArrayList<>();
         for (ImageItem item : items) {
             if (!item.locked && item.visible) {

@@ -40,13 +40,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.MediaAdapter;
 import app.album.ui.AlbumFragment;
+import app.album.ui.TabsScreen;
 import app.album.ui.ImagesFragment;
 import app.constants.AppConstants;
 import app.media.ImageItem;
@@ -70,10 +70,10 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         File camera = tmp.newFolder("Camera");
-        file(camera, "a.jpg", 30, 1_600_000_100L);
-        file(camera, "b.png", 50, 1_600_000_200L);
+        TabsScreen.file(camera, "a.jpg", 30, 1_600_000_100L);
+        TabsScreen.file(camera, "b.png", 50, 1_600_000_200L);
         clips = tmp.newFolder("Clips");
-        file(clips, "c.mp4", 4, 1_600_000_300L);
+        TabsScreen.file(clips, "c.mp4", 4, 1_600_000_300L);
         System.setProperty(MediaProviderStub.ROOT_PROPERTY, tmp.getRoot().getAbsolutePath());
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
@@ -83,12 +83,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         System.clearProperty(MediaProviderStub.ROOT_PROPERTY);
-    }
-
-    static void file(File folder, String name, int bytes, long modifiedSeconds) throws Exception {
-        File f = new File(folder, name);
-        Files.write(f.toPath(), new byte[bytes]);
-        f.setLastModified(modifiedSeconds * 1000);
     }
 
     void grant() {
@@ -116,28 +110,6 @@ public class MainActivityTest {
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static List<String> albumRows(AlbumFragment albums) {
-        settle();
-        List<String> rows = new ArrayList<>();
-        RecyclerView list = albums.binding.recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            texts(list.getChildAt(i), text);
-            rows.add(text.toString().trim());
-        }
-        return rows;
-    }
-
-    static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append("  ");
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** Opens the toolbar menu and picks the item with this id. */
@@ -216,7 +188,7 @@ public class MainActivityTest {
     public void sortDialogStoresTheAlbumSortTypeAndReordersTheAlbums() {
         start();
         AlbumFragment albums = (AlbumFragment) activity.interstitialAd;
-        assertEquals(List.of("Camera  2 Items", "Clips  1 Items"), albumRows(albums));
+        assertEquals(List.of("Camera  2 Items", "Clips  1 Items"), TabsScreen.rows(albums.binding.recyclerView));
 
         menu(5);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -225,7 +197,7 @@ public class MainActivityTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(0x10, MediaUtils.getInt(activity, "album_sort_type", 0));
-        assertEquals(List.of("Clips  1 Items", "Camera  2 Items"), albumRows(albums));
+        assertEquals(List.of("Clips  1 Items", "Camera  2 Items"), TabsScreen.rows(albums.binding.recyclerView));
     }
 
     @Test
@@ -315,7 +287,7 @@ public class MainActivityTest {
         activity.onActivityResult(1231, android.app.Activity.RESULT_OK, null);
         controller.pause().resume();
         load();
-        assertEquals(List.of("Camera  1 Items", "Clips  1 Items"), albumRows((AlbumFragment) activity.interstitialAd));
+        assertEquals(List.of("Camera  1 Items", "Clips  1 Items"), TabsScreen.rows(((AlbumFragment) activity.interstitialAd).binding.recyclerView));
     }
 
     @Test
@@ -340,13 +312,13 @@ public class MainActivityTest {
     public void copyScanDoneBroadcastReloadsTheMedia() throws Exception {
         start();
         AlbumFragment albums = (AlbumFragment) activity.interstitialAd;
-        file(clips, "d.png", 6, 1_600_000_400L);
+        TabsScreen.file(clips, "d.png", 6, 1_600_000_400L);
         MediaProviderStub.rescan();
 
         activity.sendBroadcast(new Intent("copy_media_scan_done"));
         settle();
         assertEquals(1, loads.size());
         load();
-        assertEquals(List.of("Camera  2 Items", "Clips  2 Items"), albumRows(albums));
+        assertEquals(List.of("Camera  2 Items", "Clips  2 Items"), TabsScreen.rows(albums.binding.recyclerView));
     }
 }
