@@ -3,26 +3,23 @@
 # unpacks the AARs copied to target/aar, links src/main/res with their resources through
 # Debian's aapt into R classes (target/generated-sources/r) and target/resources.ap_,
 # writes Robolectric's test_config.properties and puts the AARs' classes into target/classes.
-# Usage: build/aapt.sh [R output dir]   (the second form only regenerates R, for quick checks)
 set -e
 ROOT=$(pwd)
 T=$ROOT/target
-RDIR=${1:-$T/generated-sources/r}
+RDIR=$T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 
-if [ -z "$1" ]; then
-  for f in "$T"/aar/*.aar; do
-    [ -e "$f" ] || continue
-    d=${f%.aar}
-    if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
-      rm -rf "$d"; mkdir -p "$d"
-      unzip -q -o "$f" -d "$d"
-      # Debian's aapt predates the <id name=".."/> tag
-      find "$d/res" -path '*/values*' -name '*.xml' 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
-      touch "$d"
-    fi
-  done
-fi
+for f in "$T"/aar/*.aar; do
+  [ -e "$f" ] || continue
+  d=${f%.aar}
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d"
+    unzip -q -o "$f" -d "$d"
+    # Debian's aapt predates the <id name=".."/> tag
+    find "$d/res" -path '*/values*' -name '*.xml' 2>/dev/null | xargs -r sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
+    touch "$d"
+  fi
+done
 
 RES_ARGS=()
 PKGS=()
@@ -39,11 +36,8 @@ ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 rm -rf "$RDIR"; mkdir -p "$RDIR"
 APK=$T/resources.ap_
-[ -n "$1" ] && APK=$RDIR/../resources.ap_
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   "${ASSETS[@]}" -I "$FW" -J "$RDIR" -F "$APK" --extra-packages "$EXTRA"
-
-[ -n "$1" ] && exit 0
 
 mkdir -p "$T/test-classes/com/android/tools" "$T/classes"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class MediaProviderStub extends ContentProvider {
     public static final String ROOT_PROPERTY = "media.root";
-    public static final String DELETE_REQUEST_ACTION = "mediastore.action.DELETE_REQUEST";
+    private static final String DELETE_REQUEST_ACTION = "mediastore.action.DELETE_REQUEST";
 
     static MediaProviderStub instance;
 

@@ -18,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.media.ImageItem;
+import app.album.ui.TabsScreen;
 import mediastore.MediaProviderStub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +36,14 @@ public class MediaLoadTaskTest {
         System.clearProperty("media.root");
     }
 
-    static File file(File folder, String name, long modifiedSeconds) throws Exception {
-        File f = new File(folder, name);
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        f.setLastModified(modifiedSeconds * 1000);
-        return f;
-    }
-
     @Test
     public void loadsImagesVideosAndSvgNewestFirstWithKinds() throws Exception {
         File album = tmp.newFolder("Trip");
-        file(album, "a.JPG", 1_600_000_100L);
-        file(album, "b.gif", 1_600_000_300L);
-        file(album, "c.svg", 1_600_000_200L);
-        File video = file(album, "d.mp4", 1_600_000_400L);
-        file(album, "notes.txt", 1_600_000_500L);
+        TabsScreen.file(album, "a.JPG", 3, 1_600_000_100L);
+        TabsScreen.file(album, "b.gif", 3, 1_600_000_300L);
+        TabsScreen.file(album, "c.svg", 3, 1_600_000_200L);
+        File video = TabsScreen.file(album, "d.mp4", 3, 1_600_000_400L);
+        TabsScreen.file(album, "notes.txt", 3, 1_600_000_500L);
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
         System.setProperty("media.root", tmp.getRoot().getAbsolutePath());
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");

@@ -3,15 +3,11 @@ package com.CysaRio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CysaRio.Activities.MainActivity;
@@ -19,12 +15,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +27,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import app.album.ui.AlbumFragment;
+import app.album.ui.TabsScreen;
 import mediastore.MediaProviderStub;
 
 /**
@@ -51,35 +45,17 @@ public class StartAppTest {
     public void startsOnTheMediaFolderAndListsItsAlbums() throws Exception {
         String root = System.getProperty(MediaProviderStub.ROOT_PROPERTY, "stubs/media");
         System.setProperty(MediaProviderStub.ROOT_PROPERTY, root);
-        Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        // On a device the first layout (which adds the tabs' fragments) comes before the media
-        // query returns; background tasks wait here until the screen is laid out, as they would.
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView albums = null;
-        for (int i = 0; i < 200 && (albums == null || albums.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            while (!background.isEmpty()) {
-                background.remove(0).run();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            albums = albumList(activity);
-        }
+        // As on a device, the media load ends after the first layout has built the tabs.
+        MainActivity activity = TabsScreen.start(new File(root)).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView albums = ((AlbumFragment) activity.interstitialAd).binding.recyclerView;
 
         List<String> tabs = new ArrayList<>();
-        TabLayout tabLayout = find(activity.getWindow().getDecorView(), TabLayout.class);
+        TabLayout tabLayout = activity.mainBinding.tabLayout;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             tabs.add(String.valueOf(tabLayout.getTabAt(i).getText()));
         }
-        TreeSet<String> rows = new TreeSet<>();
-        for (int i = 0; albums != null && i < albums.getChildCount(); i++) {
-            rows.add(texts(albums.getChildAt(i), new StringBuilder()).toString().trim());
-        }
+        TreeSet<String> rows = new TreeSet<>(TabsScreen.rows(albums));
         System.out.println("Media folder: " + new File(root).getAbsolutePath());
         System.out.println("Tabs: " + String.join(" | ", tabs));
         System.out.println("Albums:");
@@ -94,46 +70,6 @@ public class StartAppTest {
         if (root.equals("stubs/media")) {
             assertEquals(new TreeSet<>(List.of("Camera  3 Items", "Screenshots  2 Items")), rows);
         }
-    }
-
-    static RecyclerView albumList(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AlbumFragment && fragment.getView() != null) {
-                return find(fragment.getView(), RecyclerView.class);
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    // The visible texts of a row, two spaces apart.
-    static StringBuilder texts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText().toString().trim()).append("  ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     static void writePng(View decor, File file) throws Exception {

@@ -29,7 +29,7 @@ import mediastore.MediaProviderStub;
  * storage granted; the media load waits until the pager has built its tabs.
  */
 public final class TabsScreen {
-    static final List<Runnable> loads = new ArrayList<>();
+    public static final List<Runnable> loads = new ArrayList<>();
 
     public static File file(File folder, String name, int bytes, long modifiedSeconds) throws Exception {
         File f = new File(folder, name);
@@ -46,13 +46,18 @@ public final class TabsScreen {
         loads.clear();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        runLoads();
+        return controller;
+    }
+
+    /** Runs the media loads the screen has started, then lets the main looper deliver them. */
+    public static void runLoads() {
         settle();
         for (Runnable load : new ArrayList<>(loads)) {
             load.run();
         }
         loads.clear();
         settle();
-        return controller;
     }
 
     public static void settle() {

@@ -28,7 +28,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.album.ui.TabsScreen;
 import app.constants.AppConstants;
 
 /** Copy and move as SingleAlbumMenuItemListener opens them, on two items selected in Camera. */

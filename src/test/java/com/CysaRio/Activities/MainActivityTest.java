@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +60,6 @@ import mediastore.MediaProviderStub;
 public class MainActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    final List<Runnable> loads = new ArrayList<>();
     ActivityController<MainActivity> controller;
     MainActivity activity;
     File clips;
@@ -76,7 +73,8 @@ public class MainActivityTest {
         TabsScreen.file(clips, "c.mp4", 4, 1_600_000_300L);
         System.setProperty(MediaProviderStub.ROOT_PROPERTY, tmp.getRoot().getAbsolutePath());
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        TabsScreen.loads.clear();
+        ShadowPausedAsyncTask.overrideExecutor(TabsScreen.loads::add);
         AppConstants.mediaChanged = false;
     }
 
@@ -94,22 +92,8 @@ public class MainActivityTest {
         grant();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        load();
+        TabsScreen.runLoads();
         return activity;
-    }
-
-    /** Runs the media loads the screen has started, then lets the main looper deliver them. */
-    void load() {
-        settle();
-        for (Runnable run : new ArrayList<>(loads)) {
-            run.run();
-        }
-        loads.clear();
-        settle();
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Opens the toolbar menu and picks the item with this id. */
@@ -120,7 +104,7 @@ public class MainActivityTest {
 
     static void pick(PopupMenu popup, int itemId) {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        settle();
+        TabsScreen.settle();
     }
 
     static void click(AlertDialog dialog, int viewId) {
@@ -129,12 +113,12 @@ public class MainActivityTest {
 
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
-        settle();
+        TabsScreen.settle();
     }
 
     ImagesFragment imagesTab() {
         activity.mainBinding.viewPager.setCurrentItem(1);
-        settle();
+        TabsScreen.settle();
         return (ImagesFragment) activity.firstTabAd;
     }
 
@@ -150,7 +134,7 @@ public class MainActivityTest {
     }
 
     String selectionText() {
-        settle();
+        TabsScreen.settle();
         return activity.mainBinding.selectionLayout.getVisibility() == View.VISIBLE
                 ? activity.mainBinding.txtSelected.getText().toString() : "hidden";
     }
@@ -172,7 +156,7 @@ public class MainActivityTest {
         assertEquals(358, settings.requestCode);
         grant();
         shadowOf(activity).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null);
-        settle();
+        TabsScreen.settle();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < activity.mainBinding.tabLayout.getTabCount(); i++) {
             titles.add(activity.mainBinding.tabLayout.getTabAt(i).getText().toString());
@@ -286,7 +270,7 @@ public class MainActivityTest {
         activity.getContentResolver().delete(MediaUtils.getMediaUri(picked, activity), null, null);
         activity.onActivityResult(1231, android.app.Activity.RESULT_OK, null);
         controller.pause().resume();
-        load();
+        TabsScreen.runLoads();
         assertEquals(List.of("Camera  1 Items", "Clips  1 Items"), TabsScreen.rows(((AlbumFragment) activity.interstitialAd).binding.recyclerView));
     }
 
@@ -316,9 +300,9 @@ public class MainActivityTest {
         MediaProviderStub.rescan();
 
         activity.sendBroadcast(new Intent("copy_media_scan_done"));
-        settle();
-        assertEquals(1, loads.size());
-        load();
+        TabsScreen.settle();
+        assertEquals(1, TabsScreen.loads.size());
+        TabsScreen.runLoads();
         assertEquals(List.of("Camera  2 Items", "Clips  2 Items"), TabsScreen.rows(albums.binding.recyclerView));
     }
 }

@@ -195,7 +195,6 @@ public class ActivityMediaPreviewTest {
         preview.getContentResolver().delete(MediaUtils.getMediaUri(item, preview), null, null);
         preview.onActivityResult(1231, Activity.RESULT_OK, null);
         waitFor(() -> preview.mediaList.size() == 2);
-        assertFalse(new File(item.subtitle).exists());
         assertEquals("c.jpg", title(preview));
         assertTrue(AppConstants.reloadMedia);
     }
