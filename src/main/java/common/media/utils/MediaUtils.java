@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,8 +21,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.caverock.androidsvg.SVG;
 
 import app.callback.SimpleCallback;
@@ -50,7 +47,7 @@ public class MediaUtils {
     // Display width in px; ActivityImageEditing sets it in onCreate.
     public static int screenWidth;
     // Height in px of the picture in the filter dialog.
-    public static int defaultScale = 600;
+    public static final int defaultScale = 600;
 
     public static boolean getBooleanPref(Context context, String key, boolean def) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, def);
@@ -165,19 +162,19 @@ public class MediaUtils {
     }
 
     public static void loadThumbnail(Context context, String path, ImageView view, boolean centerCrop) {
-        RequestBuilder<Drawable> request = Glide.with(context).load(path);
-        if (centerCrop) {
-            request = request.centerCrop();
-        }
-        request.into(view);
+        setThumbnailScale(view, centerCrop);
+        Glide.with(context).load(path).into(view);
     }
 
     public static void loadGifThumbnail(Context context, String path, ImageView view, boolean centerCrop) {
-        RequestBuilder<GifDrawable> request = Glide.with(context).asGif().load(path);
-        if (centerCrop) {
-            request = request.centerCrop();
-        }
-        request.into(view);
+        setThumbnailScale(view, centerCrop);
+        Glide.with(context).asGif().load(path).into(view);
+    }
+
+    // Center crop fills the cell, otherwise the whole picture shows; Glide fits to the view's scale
+    // type, and every loader sets it, since a recycled cell keeps the last one set.
+    static void setThumbnailScale(ImageView view, boolean centerCrop) {
+        view.setScaleType(centerCrop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
     }
 
     /**
@@ -186,7 +183,7 @@ public class MediaUtils {
      */
     public static void loadSvgThumbnail(Context context, String path, ImageView view, boolean centerCrop) {
         Glide.with(context).clear(view);
-        view.setScaleType(centerCrop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        setThumbnailScale(view, centerCrop);
         try (InputStream in = new FileInputStream(path)) {
             SVG svg = SVG.getFromInputStream(in);
             int width = view.getWidth() > 0 ? view.getWidth() : (int) svg.getDocumentWidth();
