@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -50,9 +49,6 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Objects;
 
 /**
  * Plays one video inside the preview pager. The player is created lazily on the first play. It is

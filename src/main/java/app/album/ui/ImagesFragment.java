@@ -29,7 +29,6 @@ import app.constants.AppConstants;
 import app.databinding.ImagesBinding;
 import app.media.ImageItem;
 import app.media2.MediaLoadTask;
-import app.scroll.listeners.OnPositionChangeListener;
 
 import androidx.fragment.app.Fragment;
 

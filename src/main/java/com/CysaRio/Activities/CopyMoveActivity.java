@@ -45,7 +45,7 @@ public class CopyMoveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_copy_move);
         tabToOpen = getIntent().getIntExtra("type", 0);
         action = getIntent().getIntExtra("action", 0);
-        ((TextView) findViewById(R.id.cm_title)).setText(action == 1 ? R.string.alb_move_to : R.string.alb_copy_to);
+        ((TextView) findViewById(R.id.cm_title)).setText(action == 1 ? R.string.move_to : R.string.copy_to);
 
         // The album folders as the Albums tab lists them: path is the name, format the folder.
         final ArrayList<String> folders = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.CysaRio.Preview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +22,6 @@ import app.media.ImageItem;
 import app.preview.CancelListener;
 import app.preview.CaptionUpdater;
 import app.preview.DeleteClickListener;
-import app.preview.DismissListener;
 import app.preview.HiddenItemFilter;
 import app.preview.LayoutListener;
 import app.preview.OverlayFragment;
@@ -103,7 +101,7 @@ public class ActivityMediaPreview extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ImageItem media = getCurrentMedia();
-                if (media != null && media.rating != 2) {
+                if (media != null) {
                     startActivity(new Intent(ActivityMediaPreview.this, ActivityImageEditing.class).putExtra("img_path", media.subtitle));
                 }
             }
@@ -176,16 +174,13 @@ public class ActivityMediaPreview extends AppCompatActivity {
     }
 
     public void showDeleteDialog() {
-        ImageItem media = getCurrentMedia();
         AlertDialogBinding alertDialogBinding = AlertDialogBinding.inflate(getLayoutInflater());
         DialogTitleBinding dialogTitleBinding = DialogTitleBinding.inflate(getLayoutInflater());
         dialogTitleBinding.titleText.setText(R.string.dialog_dlt_title);
         alertDialogBinding.message.setText(getResources().getQuantityString(R.plurals.note_deletedialog, 1));
-        // A video's dialog and an image's dialog each have their own cancel listener.
-        DialogInterface.OnClickListener cancelListener = media.rating == 2 ? new DismissListener(this) : new CancelListener(this);
         new AlertDialog.Builder(this, R.style.style_AlertDialog)
                 .setPositiveButton(R.string.delete, new DeleteClickListener(this))
-                .setNegativeButton(R.string.cancle, cancelListener)
+                .setNegativeButton(R.string.cancle, new CancelListener(this))
                 .setCustomTitle(dialogTitleBinding.getRoot())
                 .setView(alertDialogBinding.getRoot())
                 .create()
