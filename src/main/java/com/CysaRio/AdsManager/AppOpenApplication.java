@@ -3,6 +3,8 @@ package com.CysaRio.AdsManager;
 import common.media.utils.MediaUtils;
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.greedygame.core.AppConfig;
@@ -14,6 +16,8 @@ public class AppOpenApplication  extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The theme chosen in the menu ("is_dark_mode_type": 1 light, 2 dark), else the system's.
+        AppCompatDelegate.setDefaultNightMode(MediaUtils.getInt(this, "is_dark_mode_type", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
         // Both ad SDKs are initialized on every launch, before either early return below.
         MobileAds.initialize(this);
         AudienceNetworkAds.initialize(getApplicationContext());

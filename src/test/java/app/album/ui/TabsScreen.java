@@ -3,10 +3,18 @@ package app.album.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.CysaRio.Activities.MainActivity;
@@ -15,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +35,8 @@ import mediastore.MediaProviderStub;
 
 /**
  * Starts MainActivity as the app does, on the media provider stand-in over a test folder with
- * storage granted; the media load waits until the pager has built its tabs.
+ * storage granted and the manifest's providers created; the media load waits until the pager
+ * has built its tabs.
  */
 public final class TabsScreen {
     public static final List<Runnable> loads = new ArrayList<>();
@@ -38,10 +48,24 @@ public final class TabsScreen {
         return f;
     }
 
-    public static ActivityController<MainActivity> start(File root) {
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> start(File root) throws Exception {
         System.setProperty(MediaProviderStub.ROOT_PROPERTY, root.getAbsolutePath());
         Robolectric.setupContentProvider(MediaProviderStub.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps androidx's process lifecycle from test to test: a new process has
+        // started no activity yet.
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(process, "mStartedCounter", 0);
+        ReflectionHelpers.setField(process, "mResumedCounter", 0);
+        ReflectionHelpers.setField(process, "mPauseSent", true);
+        ReflectionHelpers.setField(process, "mStopSent", true);
+        ((LifecycleRegistry) process.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        // As a device does at process start, the manifest's providers are created first.
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
+        shadowOf(app).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loads.clear();
         ShadowPausedAsyncTask.overrideExecutor(loads::add);

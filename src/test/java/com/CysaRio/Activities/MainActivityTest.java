@@ -3,6 +3,7 @@ package com.CysaRio.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,5 +305,19 @@ public class MainActivityTest {
         assertEquals(1, TabsScreen.loads.size());
         TabsScreen.runLoads();
         assertEquals(List.of("Camera  2 Items", "Clips  2 Items"), TabsScreen.rows(albums.binding.recyclerView));
+    }
+
+    @Test
+    public void rotationKeepsTheActivityHidesTheExitAdCardAndUsesTheLandscapeColumns() {
+        start();
+        ImagesFragment images = imagesTab();
+        MediaUtils.saveInt(activity, "images_span_count_land", 5);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        assertSame(activity, controller.get());
+        assertEquals(View.GONE, activity.exitBinding.cardAds.getVisibility());
+        assertEquals(5, ((GridLayoutManager) images.binding.recyclerView.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, images.binding.bannerAdContainer.getVisibility());
     }
 }

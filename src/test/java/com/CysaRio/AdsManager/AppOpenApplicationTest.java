@@ -9,20 +9,29 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.CysaRio.Activities.MainActivity;
 import com.CysaRio.Activities.SplashActivity;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.ads.AppConfig2;
+import app.album.ui.TabsScreen;
+import common.media.utils.MediaUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenApplicationTest {
@@ -30,8 +39,12 @@ public class AppOpenApplicationTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private final LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @After
     public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppOpenAd.testFill = false;
         SplashActivity.A = false;
     }
@@ -48,7 +61,7 @@ public class AppOpenApplicationTest {
     }
 
     @Test
-    public void laterLaunchCreatesAppOpenManagerThatShowsTheAdOnStart() {
+    public void laterLaunchShowsTheAppOpenAdWhenTheAppComesBackToTheForeground() throws Exception {
         prefs.edit().putBoolean("isFirstTimeUser", false).putInt("load_appopen_type", 1).commit();
         AppOpenAd.testFill = true;
         int observers = process.getObserverCount();
@@ -57,11 +70,21 @@ public class AppOpenApplicationTest {
         assertEquals(1, AppConfig2.loadAppOpenType);
         assertEquals(observers + 1, process.getObserverCount());
 
-        shadowOf(Looper.getMainLooper()).idle(); // the app-open ad loads (test hook)
+        ActivityController<MainActivity> main = TabsScreen.start(tmp.getRoot());
+        SplashActivity.A = false;
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process reaches ON_STOP
+        assertEquals(Lifecycle.State.CREATED, process.getCurrentState());
         assertFalse(SplashActivity.A);
-        // The adapter hands the process's ON_START to AppOpenManager.onStart, which shows the ad.
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        main.restart().resume();
         assertTrue(SplashActivity.A);
+    }
+
+    @Test
+    public void theStoredThemeIsAppliedAtTheStart() {
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        MediaUtils.saveInt(app, "is_dark_mode_type", 2); // dark, as the menu stores it
+        app.onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 }
