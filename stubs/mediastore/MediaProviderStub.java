@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Scans one folder (system property "media.root", default "stubs/media", with its subfolders)
- * into an in-memory table "files" with MediaStore's columns and answers the media Uris
+ * Keeps an in-memory table "files" with MediaStore's columns in step with one folder (system
+ * property "media.root", default "stubs/media", with its subfolders) and answers the media Uris
  * (external files, images, video, each with or without an appended _id) from it. Register it with
  * {@code Robolectric.setupContentProvider(MediaProviderStub.class, "media")}.
  */
@@ -28,30 +28,36 @@ public class MediaProviderStub extends ContentProvider {
     public static final String ROOT_PROPERTY = "media.root";
     private static final String DELETE_REQUEST_ACTION = "mediastore.action.DELETE_REQUEST";
 
-    static MediaProviderStub instance;
-
     SQLiteDatabase db;
+    File root;
 
     @Override
     public boolean onCreate() {
+        root = new File(System.getProperty(ROOT_PROPERTY, "stubs/media"));
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, date_modified INTEGER,"
                 + " media_type INTEGER, _display_name TEXT, duration INTEGER, _size INTEGER, orientation INTEGER)");
-        instance = this;
-        scan();
+        sync();
         return true;
     }
 
     /**
-     * Reads the folder of "media.root" again into the last created provider.
+     * Brings the table in step with the folder, as a device's scanner would: new files get rows,
+     * rows of vanished files go, and the rows of files still there keep their _id.
      */
-    public static void rescan() {
-        instance.scan();
-    }
-
-    synchronized void scan() {
-        db.delete("files", null, null);
-        addFolder(new File(System.getProperty(ROOT_PROPERTY, "stubs/media")));
+    synchronized void sync() {
+        List<String> vanished = new ArrayList<>();
+        Cursor rows = db.query("files", new String[]{"_data"}, null, null, null, null, null);
+        while (rows.moveToNext()) {
+            if (!new File(rows.getString(0)).exists()) {
+                vanished.add(rows.getString(0));
+            }
+        }
+        rows.close();
+        for (String path : vanished) {
+            db.delete("files", "_data = ?", new String[]{path});
+        }
+        addFolder(root);
     }
 
     void addFolder(File folder) {
@@ -74,7 +80,9 @@ public class MediaProviderStub extends ContentProvider {
             values.put("duration", mediaType == 3 ? duration(file) : 0L);
             values.put("_size", file.length());
             values.put("orientation", 0);
-            db.insert("files", null, values);
+            if (db.update("files", values, "_data = ?", new String[]{file.getAbsolutePath()}) == 0) {
+                db.insert("files", null, values);
+            }
         }
     }
 
@@ -108,6 +116,7 @@ public class MediaProviderStub extends ContentProvider {
 
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        sync();
         List<String> args = new ArrayList<>();
         String where = where(uri, selection, selectionArgs, args);
         Cursor cursor = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);

@@ -118,6 +118,8 @@ public class CopyMoveActivity extends AppCompatActivity {
                     e.printStackTrace();
                     continue;
                 }
+                // The copy keeps the original's date, so it stays in its date group.
+                target.setLastModified(source.lastModified());
                 changedPaths.add(target.getPath());
                 if (action == 1 && source.delete()) {
                     changedPaths.add(source.getPath());

@@ -131,9 +131,11 @@ public class SingleAlbumActivity extends AppCompatActivity implements PositionCa
 
     /**
      * Takes the album's items from MainActivity.imageItems, groups them into filteredItems and
-     * shows them.
+     * shows them with nothing selected.
      */
     public void loadItems() {
+        MediaAdapter.selectedCount = 0;
+        adapter.notifySelectionChanged();
         String albumPath = getIntent().getStringExtra("album_path");
         ArrayList<ImageItem> items = new ArrayList<>();
         for (ImageItem item : MainActivity.imageItems) {

@@ -298,7 +298,6 @@ public class MainActivityTest {
         start();
         AlbumFragment albums = (AlbumFragment) activity.interstitialAd;
         TabsScreen.file(clips, "d.png", 6, 1_600_000_400L);
-        MediaProviderStub.rescan();
 
         activity.sendBroadcast(new Intent("copy_media_scan_done"));
         TabsScreen.settle();
