@@ -64,8 +64,8 @@ public class InterstitialManager {
 
     // The type code selects which networks are checked and in which order.
     public static void showAdWithDialog(Activity activity, DoneCallback doneCallback, int type) {
-        // Kept in a static field for the delayed runnable. A second call within the delay replaces
-        // the first caller's callback.
+        // Kept in a static field too; the delayed runnable holds this call's own dialog and
+        // callback, so a second call within the delay leaves the first one's in place.
         callback = doneCallback;
 
         // Type 4 and codes outside 1..17 match no branch, so adReady stays false and the callback
@@ -136,17 +136,18 @@ public class InterstitialManager {
             animationView.playAnimation();
 
             Handler handler = new Handler(Looper.getMainLooper());
-            // Runs 1000 ms after posting. It closes the dialog if it is still showing, then calls
-            // the callback.
+            final Dialog dialog = loadingDialog;
+            // Runs 1000 ms after posting. It closes this call's dialog if it is still showing, then
+            // calls this call's callback.
             Runnable dismissRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                         loadingDialog = null;
                     }
-                    if (callback != null) {
-                        callback.onDone();
+                    if (doneCallback != null) {
+                        doneCallback.onDone();
                     }
                 }
             };

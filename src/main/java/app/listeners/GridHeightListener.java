@@ -65,8 +65,9 @@ public class GridHeightListener implements ViewTreeObserver.OnGlobalLayoutListen
             }
         }
 
-        // The last group has no header after it, so it is added once the loop ends.
-        int rows = ((count - 1) / gridLayoutManager.getSpanCount()) + 1;
+        // The last group has no header after it, so it is added once the loop ends; an empty
+        // group has no rows.
+        int rows = count == 0 ? 0 : ((count - 1) / gridLayoutManager.getSpanCount()) + 1;
         int contentHeight = height + (rows * width1);
         activity.binding.mediaScroller.setContentHeight(contentHeight);
         activity.binding.mediaScroller.updateScroller();

@@ -42,6 +42,11 @@ public class MediaLoadTask extends AsyncTask {
             readCursor(this.cursor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed here too, for a cursor with no rows or one whose reading threw.
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
         }
         return null;
     }

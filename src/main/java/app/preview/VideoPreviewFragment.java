@@ -52,8 +52,8 @@ import java.io.File;
 
 /**
  * Plays one video inside the preview pager. The player is created lazily on the first play. It is
- * attached to the TextureView once both exist, and it is released in onDestroy unless the activity
- * is only changing configuration.
+ * attached to the TextureView once both exist, and it is released in onDestroy unless a retained
+ * fragment outlives a configuration change.
  */
 public class VideoPreviewFragment extends OverlayFragment implements TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener {
     public static final int STATE_IDLE = 0;
@@ -579,10 +579,10 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
                                                                                 if (videoThumb != null) {
                                                                                     binding = new VideoPreviewBinding((RelativeLayout) view, btnPlayPause, btnPlayoutline, currentTime, duration, gestureFrame, lyBottom, lyBrightness, lyBrightnessControl, lyForword, lyReply, lyVolume, lyVolumeControl, seekbarBrightness, seekbarVideo, seekbarVolume, textureview, txtBrightness, txtVolumn, videoThumb);
 
-                                                                                    // With initialize_fragment false, the bare view is
-                                                                                    // returned with no media, listeners or surface
-                                                                                    // listener set up.
-                                                                                    if (getArguments() == null || getArguments().getBoolean("initialize_fragment", true)) {
+                                                                                    // Without arguments, or with initialize_fragment
+                                                                                    // false, the bare view is returned with no media,
+                                                                                    // listeners or surface listener set up.
+                                                                                    if (getArguments() != null && getArguments().getBoolean("initialize_fragment", true)) {
                                                                                         media = (ImageItem) getArguments().getSerializable("media");
                                                                                     } else {
                                                                                         return binding.root;
@@ -680,9 +680,10 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
     public void onDestroy() {
         super.onDestroy();
         try {
-            // The player is kept while the activity is recreated for a configuration change.
+            // The player is kept across a configuration change only by a retained fragment; any
+            // other is replaced by a new one, with a player of its own.
             // requireActivity can throw here once detached, which the catch absorbs.
-            if (!requireActivity().isChangingConfigurations())
+            if (!getRetainInstance() || !requireActivity().isChangingConfigurations())
                 releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -772,7 +773,7 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
         // starts, and the ready handler seeks there.
         if (fromUser) {
             if (player != null) {
-                if (isPrepared) {
+                if (!isPrepared) {
                     pendingSeekSeconds = progress;
                 }
                 seekToSecond(progress);

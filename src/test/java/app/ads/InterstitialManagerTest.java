@@ -1,5 +1,6 @@
 package app.ads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -95,6 +97,19 @@ public class InterstitialManagerTest {
             InterstitialManager.showAdWithDialog(activity, () -> done++, type);
             assertEquals("type " + type, 1, done);
         }
+    }
+
+    @Test
+    public void aSecondCallWithinTheDelayLeavesTheFirstDialogAndCallbackTheirOwn() {
+        adMobReady();
+        int[] done = new int[2];
+        InterstitialManager.showAdWithDialog(activity, () -> done[0]++, 1);
+        Dialog first = ShadowDialog.getLatestDialog();
+        InterstitialManager.showAdWithDialog(activity, () -> done[1]++, 1);
+        idle(1000);
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(new int[]{1, 1}, done);
     }
 
     @Test

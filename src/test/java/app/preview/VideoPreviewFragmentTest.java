@@ -2,6 +2,7 @@ package app.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -38,6 +39,15 @@ public class VideoPreviewFragmentTest {
         assertEquals(2, video.getTouchZone(touch(100, 100), true));
         assertEquals(0, video.getTouchZone(touch(100, 700), true));
         assertEquals(2, video.getTouchZone(touch(600, 1001), true));
+    }
+
+    @Test
+    public void withoutArgumentsThePageIsItsBareView() {
+        VideoPreviewFragment video = new VideoPreviewFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, video).commitNow();
+        assertNotNull(video.binding);
+        assertNull(video.media);
     }
 
     @Test

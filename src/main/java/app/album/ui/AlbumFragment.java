@@ -208,7 +208,7 @@ public class AlbumFragment extends androidx.fragment.app.Fragment implements Mar
                 InterstitialManager.showByPriority(AppConfig2.interstitialMainCount, getActivity());
             }
         }
-        catch (ArrayIndexOutOfBoundsException e) {
+        catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }

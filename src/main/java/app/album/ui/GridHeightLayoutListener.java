@@ -67,9 +67,8 @@ public class GridHeightLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
             singleRowCount++;
         }
-        // Closes the last section. If the list is empty or ends with a header, (0-1)/H truncates
-        // to 0, so one row is still counted.
-        int contentHeight = ((singleRowCount - 1) / gridLayoutManager.getSpanCount() + 1) * singleHeight + glideTopViewsHeight;
+        // Closes the last section. If the list is empty or ends with a header, it has no rows.
+        int contentHeight = (singleRowCount == 0 ? 0 : (singleRowCount - 1) / gridLayoutManager.getSpanCount() + 1) * singleHeight + glideTopViewsHeight;
 
         imagesFragment.binding.scroller.setContentHeight(contentHeight);
         imagesFragment.binding.scroller.updateScroller();

@@ -75,9 +75,9 @@ public class SpanLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             }
         }
 
-        // Adds the run after the last header. With an empty run, -1/span truncates to 0, so one
-        // row height is still added.
-        totalHeight += (((prevSeparator - 1) / layoutManagerNext.getSpanCount()) + 1) * columnWidth;
+        // Adds the run after the last header; an empty run adds no row.
+        if (prevSeparator != 0)
+            totalHeight += (((prevSeparator - 1) / layoutManagerNext.getSpanCount()) + 1) * columnWidth;
         fragment.binding.scroller.setContentHeight(totalHeight);
         fragment.binding.scroller.updateScroller();
     }

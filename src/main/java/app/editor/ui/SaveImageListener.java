@@ -84,15 +84,22 @@ activity.progressDialog.show();
     int result = 0;
     try {
         FileOutputStream out = new FileOutputStream(file);
-        // Always encoded as JPEG at quality 100, whatever the extension.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        // Encoded at quality 100 in the format the extension names: PNG, WebP, else JPEG.
+        boolean written = bitmap.compress(format.equalsIgnoreCase(".png") ? Bitmap.CompressFormat.PNG
+                : format.equalsIgnoreCase(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
+        // A failed encode or write (storage full, say) counts as a failure.
+        if (!written) {
+            throw new IOException("The image could not be written.");
+        }
         // Registers the new file with the media store so galleries list it.
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         result = 1;
     } catch (FileNotFoundException e) {
         Log.e("SI", "showLog: " + LogMessageBuilder.start("File not found: ").append(e.getMessage()).toString());
     } catch (IOException e) {
+        // No partial file is left behind.
+        file.delete();
         Log.e("SI", "showLog: " + LogMessageBuilder.start("Error accessing file: ").append(e.getMessage()).toString());
     }
 

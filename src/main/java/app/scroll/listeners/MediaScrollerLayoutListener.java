@@ -1,5 +1,6 @@
 package app.scroll.listeners;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -28,8 +29,10 @@ public class MediaScrollerLayoutListener implements ViewTreeObserver.OnGlobalLay
             // Integer division before the floor. For example, getItemCount() returning 10 with spanCount 3
             // gives (10 - 1) / 3 = 3, plus 1 gives 4 rows.
             double totalRow = Math.floor(totalChild / spanCount) + 1.0;
-            // Assumes every row is as tall as the first child.
-            scroller.contentHeight = (int) (totalRow * (scroller.recyclerView.getChildAt(0).getHeight()));
+            // Assumes every row is as tall as the first child; with no child laid out, as when the
+            // list is empty, the content has no height.
+            View firstChild = scroller.recyclerView.getChildAt(0);
+            scroller.contentHeight = firstChild == null ? 0 : (int) (totalRow * firstChild.getHeight());
             // scrollable is only ever set to true here and never cleared.
             if (scroller.contentHeight > scroller.viewHeight)
                 scroller.scrollable = true;

@@ -101,6 +101,7 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
     public static ArrayList<ImageItem> filteredItems = new ArrayList<>();
 
     public MediaScanReceiver scanDoneReceiver;
+    public ContentObserver internalObserver, externalObserver;
     public MainPagerAdapter pagerAdapter;
     public MarkerCallback interstitialAd;
     public ControlListener firstTabAd;
@@ -218,14 +219,14 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
         // The Handler on the main looper makes onChange run on the UI thread. Any change under the
         // URI or its descendants marks media for reload; the load itself waits for the next
         // onResume.
-        getContentResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, true, internalObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
                 AppConstants.mediaChanged = AppConstants.reloadMedia = true;
             }
         });
-        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, new ContentObserver(new Handler(Looper.getMainLooper())) {
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, externalObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
@@ -640,6 +641,11 @@ public class MainActivity extends AppCompatActivity implements PositionCallback 
 
     @Override
     public void onDestroy() {
+        // The media observers that onCreate registered go first, so none outlives this activity.
+        if (internalObserver != null) {
+            getContentResolver().unregisterContentObserver(internalObserver);
+            getContentResolver().unregisterContentObserver(externalObserver);
+        }
 
         // One try covers all three steps, so an exception in an earlier step skips the later ones.
         // super.onDestroy runs in every case.

@@ -93,7 +93,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (AppConfig2.loadAppOpenType == 1) {
+            // Without a fresh ad (the last load failed, or four hours have passed) a new load
+            // starts, for the next start to show.
             if (!isAdAvailable()) {
+                loadAd();
                 return;
             }
             final AppOpenFullScreenCallback fullScreenContentCallback = new AppOpenFullScreenCallback(this);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -198,7 +199,9 @@ public class ActivityImageEditing extends AppCompatActivity {
                 Uri value = result.getUri();
                 binding.imagePreview.setImageURI(value);
             } else if (resultCode == 204) {
-                Exception error = result.getError();
+                // The crop failed: the preview keeps its image and the user is told.
+                Exception error = result != null ? result.getError() : null;
+                Toast.makeText(this, "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
             } else {
                 // Result codes other than -1 and 204 for this request go to super.
                 super.onActivityResult(requestCode, resultCode, intent);
@@ -279,7 +282,9 @@ public class ActivityImageEditing extends AppCompatActivity {
                                                                     File f = new File(imagePath);
                                                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                                                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                                                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                                                                    FileInputStream in = new FileInputStream(f);
+                                                                    Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+                                                                    in.close();
                                                                     scaledBitmap = bitmap;
                                                                     this.binding.imagePreview.setImageBitmap(bitmap);
 

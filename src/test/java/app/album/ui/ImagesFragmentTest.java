@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.CysaRio.Activities.MainActivity;
+import com.CysaRio.FastScroller.MediaScroller;
 import com.CysaRio.Preview.ActivityMediaPreview;
 import com.CysaRio.R;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +89,18 @@ public class ImagesFragmentTest {
         assertEquals(ActivityMediaPreview.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
         assertEquals(newest.getAbsolutePath(), next.getStringExtra("media"));
+    }
+
+    @Test
+    public void aScrollerOverAnEmptyListHidesItsHandle() {
+        images.adapter.setItems(new ArrayList<>());
+        MediaScroller scroller = new MediaScroller(activity);
+        scroller.showHandle();
+        scroller.attachRecyclerView(images.binding.recyclerView, position -> { });
+        images.binding.recyclerView.requestLayout();
+        TabsScreen.settle();
+        // Nothing to scroll: the layout pass hides the handle.
+        assertEquals(0f, scroller.handle.getAlpha(), 0f);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -304,6 +305,19 @@ public class MainActivityTest {
         assertEquals(1, TabsScreen.loads.size());
         TabsScreen.runLoads();
         assertEquals(List.of("Camera  2 Items", "Clips  2 Items"), TabsScreen.rows(albums.binding.recyclerView));
+    }
+
+    @Test
+    public void mediaStoreChangesMarkAReloadUntilTheActivityIsDestroyed() {
+        start();
+        AppConstants.reloadMedia = false;
+        activity.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        TabsScreen.settle();
+        assertTrue(AppConstants.reloadMedia);
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(MediaStore.Images.Media.INTERNAL_CONTENT_URI).isEmpty());
     }
 
     @Test

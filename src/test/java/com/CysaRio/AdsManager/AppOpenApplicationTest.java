@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -61,6 +62,7 @@ public class AppOpenApplicationTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.CysaRio.AdsManager") // its clock follows the looper's
     public void laterLaunchShowsTheAppOpenAdWhenTheAppComesBackToTheForeground() throws Exception {
         prefs.edit().putBoolean("isFirstTimeUser", false).putInt("load_appopen_type", 1).commit();
         AppOpenAd.testFill = true;
@@ -78,6 +80,16 @@ public class AppOpenApplicationTest {
         assertFalse(SplashActivity.A);
         main.restart().resume();
         assertTrue(SplashActivity.A);
+
+        // Four hours on, that ad is stale: the next return loads a fresh one, which the one after shows.
+        SplashActivity.A = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
+        for (boolean shown : new boolean[]{false, true}) {
+            main.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.restart().resume();
+            assertEquals(shown, SplashActivity.A);
+        }
     }
 
     @Test

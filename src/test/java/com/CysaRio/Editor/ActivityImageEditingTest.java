@@ -180,7 +180,7 @@ public class ActivityImageEditingTest {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals("image/png", options.outMimeType);
         assertEquals(30, options.outWidth);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
         assertEquals("Image saved.", ShadowToast.getTextOfLatestToast());

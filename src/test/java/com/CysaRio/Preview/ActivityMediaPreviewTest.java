@@ -295,4 +295,16 @@ public class ActivityMediaPreviewTest {
         controller.pause().stop().destroy();
         assertNull(video.player);
     }
+
+    @Test
+    public void aRecreatedPreviewLetsTheOldPagesPlayerGo() throws Exception {
+        mediaFolder();
+        ActivityController<ActivityMediaPreview> controller = openFromTab(2, "v.mp4");
+        VideoPreviewFragment video = page(controller.get());
+        video.binding.btnPlayOutline.performClick();
+        waitFor(() -> video.isPlaying);
+
+        controller.recreate();
+        assertNull(video.player);
+    }
 }
