@@ -23,7 +23,7 @@ import app.constants.AppConstants;
 import app.databinding.FragmentAlbumBinding;
 import app.media.EditParams;
 import app.media.ImageItem;
-import app.media2.MediaLoadTask;
+import app.media.MediaLoadTask;
 
 import common.media.utils.MediaUtils;
 

@@ -28,7 +28,7 @@ import app.callback.PositionCallback;
 import app.constants.AppConstants;
 import app.databinding.ImagesBinding;
 import app.media.ImageItem;
-import app.media2.MediaLoadTask;
+import app.media.MediaLoadTask;
 
 import androidx.fragment.app.Fragment;
 

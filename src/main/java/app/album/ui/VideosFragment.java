@@ -41,7 +41,7 @@ import app.callback.PositionCallback;
 import app.constants.AppConstants;
 import app.databinding.VideosBinding;
 import app.media.ImageItem;
-import app.media2.MediaLoadTask;
+import app.media.MediaLoadTask;
 import common.media.utils.MediaUtils;
 
 import java.util.ArrayList;

@@ -76,7 +76,7 @@ import app.gallery.databinding.ExitBinding;
 import app.gallery.databinding.MainBinding;
 import app.media.EditParams;
 import app.media.ImageItem;
-import app.media2.MediaLoadTask;
+import app.media.MediaLoadTask;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;

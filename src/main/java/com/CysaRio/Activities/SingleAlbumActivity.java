@@ -40,7 +40,7 @@ import app.listeners.PopupMenuListener;
 import app.listeners.ScrollLabelListener;
 import app.listeners.SingleAlbumAdListener;
 import app.media.ImageItem;
-import app.media2.MediaLoadTask;
+import app.media.MediaLoadTask;
 import common.media.utils.MediaUtils;
 
 import java.util.ArrayList;

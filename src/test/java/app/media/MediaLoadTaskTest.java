@@ -1,4 +1,4 @@
-package app.media2;
+package app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.media.ImageItem;
 import app.album.ui.TabsScreen;
 import mediastore.MediaProviderStub;
 

@@ -1,4 +1,4 @@
-package app.media2;
+package app.media;
 
 import common.media.utils.MediaUtils;
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import app.media.ImageItem;
 import app.callback.ListLoadListener;
 import app.constants.AppConstants;
 
