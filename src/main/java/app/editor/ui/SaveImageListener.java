@@ -19,8 +19,6 @@ import common.media.utils.MediaUtils;
 
 import com.CysaRio.Editor.ActivityImageEditing;
 
-import support.text.LogMessageBuilder;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -96,11 +94,11 @@ activity.progressDialog.show();
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         result = 1;
     } catch (FileNotFoundException e) {
-        Log.e("SI", "showLog: " + LogMessageBuilder.start("File not found: ").append(e.getMessage()).toString());
+        Log.e("SI", "showLog: File not found: " + e.getMessage());
     } catch (IOException e) {
         // No partial file is left behind.
         file.delete();
-        Log.e("SI", "showLog: " + LogMessageBuilder.start("Error accessing file: ").append(e.getMessage()).toString());
+        Log.e("SI", "showLog: Error accessing file: " + e.getMessage());
     }
 
     // Both outcomes toast, close the progress dialog, show an ad by priority and finish the
