@@ -25,6 +25,6 @@ public class AppOpenCloseListener implements d.i.b.h.b.b_2 {
     }
     @Override
     public void onAdOpened() {
-        SplashActivity.A = true;
+        SplashActivity.appOpenAdShown = true;
     }
 }

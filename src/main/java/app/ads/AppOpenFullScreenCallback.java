@@ -29,6 +29,6 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        SplashActivity.A = true;
+        SplashActivity.appOpenAdShown = true;
     }
 }

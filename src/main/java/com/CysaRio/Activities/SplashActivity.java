@@ -5,5 +5,5 @@ package com.CysaRio.Activities;
  */
 public class SplashActivity {
     /** Set when an app-open ad shows. */
-    public static boolean A;
+    public static boolean appOpenAdShown;
 }

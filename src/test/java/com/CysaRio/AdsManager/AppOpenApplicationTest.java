@@ -47,7 +47,7 @@ public class AppOpenApplicationTest {
     public void tearDown() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppOpenAd.testFill = false;
-        SplashActivity.A = false;
+        SplashActivity.appOpenAdShown = false;
     }
 
     @Test
@@ -73,22 +73,22 @@ public class AppOpenApplicationTest {
         assertEquals(observers + 1, process.getObserverCount());
 
         ActivityController<MainActivity> main = TabsScreen.start(tmp.getRoot());
-        SplashActivity.A = false;
+        SplashActivity.appOpenAdShown = false;
         main.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process reaches ON_STOP
         assertEquals(Lifecycle.State.CREATED, process.getCurrentState());
-        assertFalse(SplashActivity.A);
+        assertFalse(SplashActivity.appOpenAdShown);
         main.restart().resume();
-        assertTrue(SplashActivity.A);
+        assertTrue(SplashActivity.appOpenAdShown);
 
         // Four hours on, that ad is stale: the next return loads a fresh one, which the one after shows.
-        SplashActivity.A = false;
+        SplashActivity.appOpenAdShown = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
         for (boolean shown : new boolean[]{false, true}) {
             main.pause().stop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             main.restart().resume();
-            assertEquals(shown, SplashActivity.A);
+            assertEquals(shown, SplashActivity.appOpenAdShown);
         }
     }
 
