@@ -396,7 +396,7 @@ public class ImagesFragment extends Fragment implements ControlListener, ItemCal
                         }
                         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), AppConfig2.fbBannerId, adSize);
 
-                        FacebookBannerListener2 adListener = new FacebookBannerListener2(ImagesFragment.this, adView);
+                        ImagesFacebookBannerListener adListener = new ImagesFacebookBannerListener(ImagesFragment.this, adView);
 
                         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
                     } else if (AppConfig2.bannerAdType == 3) {
@@ -405,7 +405,7 @@ public class ImagesFragment extends Fragment implements ControlListener, ItemCal
                         }
                         IronSourceBannerLayout bannerLayout = IronSource.createBanner(getActivity(), ISBannerSize.SMART);
                         IronSource.loadBanner(bannerLayout);
-                        bannerLayout.setBannerListener(new IronSourceBannerListener2(ImagesFragment.this, bannerLayout));
+                        bannerLayout.setBannerListener(new ImagesIronSourceBannerListener(ImagesFragment.this, bannerLayout));
                     } else if (AppConfig2.bannerAdType == 13) {
                         if (getActivity() == null) {
                             return;

@@ -109,7 +109,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
           AdRequest adRequest = new AdRequest.Builder().build();
           // The view is not added here; its listener puts it in the slot only once it has loaded.
           mAdView.loadAd(adRequest);
-          mAdView.setAdListener(new GoogleBannerListener2(this, mAdView));
+          mAdView.setAdListener(new VideosGoogleBannerListener(this, mAdView));
         }
       } else if (AppConfig2.bannerAdType == 2) {
         if (getActivity() != null) {
@@ -120,7 +120,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
           }
 
           com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), AppConfig2.fbBannerId, adSize);
-          com.facebook.ads.AdListener adListener = new FacebookBannerListener3(this, adView);
+          com.facebook.ads.AdListener adListener = new VideosFacebookBannerListener(this, adView);
 
           adView.loadAd(
               adView.buildLoadAdConfig()
@@ -133,7 +133,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
           ISBannerSize SMART = ISBannerSize.SMART;
           IronSourceBannerLayout mSMART = IronSource.createBanner(getActivity(), SMART);
           IronSource.loadBanner(mSMART);
-          mSMART.setBannerListener(new IronSourceBannerListener3(this, mSMART));
+          mSMART.setBannerListener(new VideosIronSourceBannerListener(this, mSMART));
         }
       } else if (AppConfig2.bannerAdType == 13) {
         if (getActivity() != null) {

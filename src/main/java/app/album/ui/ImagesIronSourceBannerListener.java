@@ -7,15 +7,22 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 /**
- * IronSource banner: shown on load, slot hidden on failure. Other events are ignored.
+ * ironSource banner callback. Unlike the other listeners it adds the layout without calling
+ * removeAllViews, so existing children stay in the container. A failed load hides the container.
  */
-public class IronSourceBannerListener3 implements BannerListener {
+public class ImagesIronSourceBannerListener implements BannerListener {
+    public final ImagesFragment fragment;
     public final IronSourceBannerLayout bannerLayout;
-    public final VideosFragment fragment;
 
-    public IronSourceBannerListener3(VideosFragment fragment2, IronSourceBannerLayout bannerLayout2) {
-        fragment = fragment2;
-        bannerLayout = bannerLayout2;
+    public ImagesIronSourceBannerListener(ImagesFragment fragment, IronSourceBannerLayout bannerLayout) {
+        this.fragment = fragment;
+        this.bannerLayout = bannerLayout;
+    }
+
+    @Override
+    public void onBannerAdLoaded() {
+        fragment.binding.bannerAdContainer.setVisibility(View.VISIBLE);
+        fragment.binding.bannerAdContainer.addView(bannerLayout);
     }
 
     @Override
@@ -24,26 +31,22 @@ public class IronSourceBannerListener3 implements BannerListener {
     }
 
     @Override
-    public void onBannerAdLoaded() {
-        fragment.binding.bannerAdContainer.setVisibility(View.VISIBLE);
-        // Unlike the other listeners, the slot is not cleared first, so any view already in it
-        // stays.
-        fragment.binding.bannerAdContainer.addView(bannerLayout);
-    }
-
-    @Override
     public void onBannerAdClicked() {
+
     }
 
     @Override
     public void onBannerAdScreenPresented() {
+
     }
 
     @Override
     public void onBannerAdScreenDismissed() {
+
     }
 
     @Override
     public void onBannerAdLeftApplication() {
+
     }
 }

@@ -8,16 +8,16 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
 /**
- * Facebook banner: added to the slot on load, slot hidden on error. Click and impression events
- * are ignored.
+ * Callback for the Facebook banner view. After a load the banner replaces the container's
+ * children, and on an error the container is hidden.
  */
-public class FacebookBannerListener3 implements AdListener {
+public class ImagesFacebookBannerListener implements AdListener {
+    public final ImagesFragment fragment;
     public final AdView adView;
-    public final VideosFragment fragment;
 
-    public FacebookBannerListener3(VideosFragment fragment2, AdView adView2) {
-        fragment = fragment2;
-        adView = adView2;
+    public ImagesFacebookBannerListener(ImagesFragment fragment, AdView adView) {
+        this.fragment = fragment;
+        this.adView = adView;
     }
 
     @Override
@@ -33,11 +33,12 @@ public class FacebookBannerListener3 implements AdListener {
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
+
     }
 
     @Override
-    public void onLoggingImpression(Ad arg0) {
-    }
+    public void onLoggingImpression(Ad ad) {
 
+    }
 }

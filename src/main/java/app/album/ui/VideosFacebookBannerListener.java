@@ -8,16 +8,16 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
 /**
- * Callback for the Facebook banner view. After a load the banner replaces the container's
- * children, and on an error the container is hidden.
+ * Facebook banner: added to the slot on load, slot hidden on error. Click and impression events
+ * are ignored.
  */
-public class FacebookBannerListener2 implements AdListener {
-    public final ImagesFragment fragment;
+public class VideosFacebookBannerListener implements AdListener {
     public final AdView adView;
+    public final VideosFragment fragment;
 
-    public FacebookBannerListener2(ImagesFragment fragment, AdView adView) {
-        this.fragment = fragment;
-        this.adView = adView;
+    public VideosFacebookBannerListener(VideosFragment fragment2, AdView adView2) {
+        fragment = fragment2;
+        adView = adView2;
     }
 
     @Override
@@ -33,12 +33,11 @@ public class FacebookBannerListener2 implements AdListener {
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
-
+    public void onAdClicked(Ad arg0) {
     }
 
     @Override
-    public void onLoggingImpression(Ad ad) {
-
+    public void onLoggingImpression(Ad arg0) {
     }
+
 }

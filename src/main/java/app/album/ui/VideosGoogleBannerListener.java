@@ -10,11 +10,11 @@ import com.google.android.gms.ads.LoadAdError;
  * Puts the AdMob view in the fragment's banner slot only after it loads. A failed load hides the
  * slot.
  */
-public class GoogleBannerListener2 extends AdListener {
+public class VideosGoogleBannerListener extends AdListener {
     public final AdView adView;
     public final VideosFragment fragment;
 
-    public GoogleBannerListener2(VideosFragment fragment2, AdView mAdView) {
+    public VideosGoogleBannerListener(VideosFragment fragment2, AdView mAdView) {
         fragment = fragment2;
         adView = mAdView;
     }

@@ -7,22 +7,15 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 /**
- * ironSource banner callback. Unlike the other listeners it adds the layout without calling
- * removeAllViews, so existing children stay in the container. A failed load hides the container.
+ * IronSource banner: shown on load, slot hidden on failure. Other events are ignored.
  */
-public class IronSourceBannerListener2 implements BannerListener {
-    public final ImagesFragment fragment;
+public class VideosIronSourceBannerListener implements BannerListener {
     public final IronSourceBannerLayout bannerLayout;
+    public final VideosFragment fragment;
 
-    public IronSourceBannerListener2(ImagesFragment fragment, IronSourceBannerLayout bannerLayout) {
-        this.fragment = fragment;
-        this.bannerLayout = bannerLayout;
-    }
-
-    @Override
-    public void onBannerAdLoaded() {
-        fragment.binding.bannerAdContainer.setVisibility(View.VISIBLE);
-        fragment.binding.bannerAdContainer.addView(bannerLayout);
+    public VideosIronSourceBannerListener(VideosFragment fragment2, IronSourceBannerLayout bannerLayout2) {
+        fragment = fragment2;
+        bannerLayout = bannerLayout2;
     }
 
     @Override
@@ -31,22 +24,26 @@ public class IronSourceBannerListener2 implements BannerListener {
     }
 
     @Override
-    public void onBannerAdClicked() {
+    public void onBannerAdLoaded() {
+        fragment.binding.bannerAdContainer.setVisibility(View.VISIBLE);
+        // Unlike the other listeners, the slot is not cleared first, so any view already in it
+        // stays.
+        fragment.binding.bannerAdContainer.addView(bannerLayout);
+    }
 
+    @Override
+    public void onBannerAdClicked() {
     }
 
     @Override
     public void onBannerAdScreenPresented() {
-
     }
 
     @Override
     public void onBannerAdScreenDismissed() {
-
     }
 
     @Override
     public void onBannerAdLeftApplication() {
-
     }
 }
