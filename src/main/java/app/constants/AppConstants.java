@@ -4,7 +4,6 @@ package app.constants;
  * App-wide defaults and the refresh flags that one screen raises and another clears on resume.
  */
 public class AppConstants {
-    public static final int DEFAULT_FLAG = 0;
     // media_group_type: 2 groups by last-modified day, 0x400 puts the newest first.
     public static final int DEFAULT_GROUP_TYPE = 0x402;
     // album_sort_type: 1 sorts the albums by name, ascending.

@@ -115,7 +115,6 @@ public class MediaLoadTask extends AsyncTask {
                 if (mediaType == 3) {
                     item.modifiedAt = cursor.getLong(durationColumn);
                     item.selected = true;
-                    int flag = AppConstants.DEFAULT_FLAG;
                     // rating 2 marks a video, and PreviewPagerAdapter picks VideoPreviewFragment
                     // on that value.
                     item.rating = 2;

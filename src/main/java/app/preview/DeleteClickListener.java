@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import com.CysaRio.Preview.ActivityMediaPreview;
 
 import app.media.ImageItem;
-import app.constants.AppConstants;
 import common.media.utils.MediaUtils;
 
 import java.io.File;
@@ -43,7 +42,6 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                     PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activityMediaPreview.getContentResolver(), arrayList);
                     try {
                         IntentSender intentSender = createDeleteRequest.getIntentSender();
-                        int flag = AppConstants.DEFAULT_FLAG;
                         activityMediaPreview.startIntentSenderForResult(intentSender, 1231, null, 0, 0, 0);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();

@@ -9,7 +9,6 @@ public final class GestureReturnTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int state = VideoPreviewFragment.STATE_IDLE;
         // Returns the detector's result, so events it does not handle are not consumed here.
         return this.detector.onTouchEvent(event);
     }

@@ -9,7 +9,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int state = VideoPreviewFragment.STATE_IDLE;
         // The detector's result is ignored and true is returned, so this view consumes every touch
         // event.
         this.detector.onTouchEvent(event);

@@ -1,7 +1,5 @@
 package app.preview;
 
-import com.CysaRio.Preview.ActivityMediaPreview;
-
 import app.media.ImageItem;
 
 import java.util.function.Predicate;
@@ -15,7 +13,6 @@ public final class HiddenItemFilter implements Predicate {
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         ImageItem imageItem = (ImageItem) obj;
-        boolean fullScreen = ActivityMediaPreview.isFullScreen;
 
         return !imageItem.locked;
     }

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.media.ImageItem;
-import app.constants.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,6 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment;
         ImageItem imageItem = this.items.get(position);
-        int flag = AppConstants.DEFAULT_FLAG;
         // MediaLoadTask sets rating 2 for videos.
         if (imageItem.rating == 2) {
             fragment = new VideoPreviewFragment();

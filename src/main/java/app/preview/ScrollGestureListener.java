@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 
 import com.CysaRio.Preview.ActivityMediaPreview;
 
-import app.constants.AppConstants;
-
 /**
  * One-finger vertical drags adjust brightness, a double tap rewinds, and a single tap toggles
  * orientation or steps back.
@@ -34,7 +32,6 @@ public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListen
         float absX = Math.abs(motionEvent2.getX() - motionEvent.getX());
         float absY = Math.abs(motionEvent2.getY() - motionEvent.getY());
         if (absX < absY) {
-            int flag = AppConstants.DEFAULT_FLAG;
             // Both the total and the per-event vertical travel must exceed 10 px, so small jitter
             // does not change brightness.
             if (absY > 10 && Math.abs(distanceY) > 10) {

@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 
 import com.CysaRio.Preview.ActivityMediaPreview;
 
-import app.constants.AppConstants;
-
 /**
  * Counterpart of ScrollGestureListener that adjusts volume, fast-forwards on a double tap and
  * advances on a single tap.
@@ -33,7 +31,6 @@ public class ScrollSeekGestureListener extends GestureDetector.SimpleOnGestureLi
         float absX = Math.abs(motionEvent2.getX() - motionEvent.getX());
         float absY = Math.abs(motionEvent2.getY() - motionEvent.getY());
         if (absX < absY) {
-            int flag = AppConstants.DEFAULT_FLAG;
             // Both the total and the per-event vertical travel must exceed 10 px before the volume
             // changes.
             if (absY > 10 && Math.abs(distanceY) > 10) {

@@ -9,7 +9,6 @@ public final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int state = VideoPreviewFragment.STATE_IDLE;
         // Always consumes the event, whatever the detector handled, like GestureTouchListener.
         this.detector.onTouchEvent(event);
         return true;

@@ -56,7 +56,6 @@ import java.io.File;
  * fragment outlives a configuration change.
  */
 public class VideoPreviewFragment extends OverlayFragment implements TextureView.SurfaceTextureListener, SeekBar.OnSeekBarChangeListener {
-    public static final int STATE_IDLE = 0;
     public int screenWidth, screenHeight;
     public AudioManager audioManager;
     public LinearLayout currentControlLayout;

@@ -16,7 +16,6 @@ public final class IsFlaggedPredicate implements Predicate
     public final boolean test(Object obj)
     {
         ImageItem imageItem = (ImageItem) obj;
-        boolean shown = VideosFragment.bannerShown;
         return imageItem.selected;
     }
 }

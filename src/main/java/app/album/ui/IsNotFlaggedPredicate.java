@@ -16,7 +16,6 @@ public final class IsNotFlaggedPredicate implements Predicate
     public final boolean test(Object obj)
     {
         ImageItem imageItem = (ImageItem) obj;
-        boolean loading = ImagesFragment.adsLoading;
         return imageItem.selected ? false : true;
     }
 }

@@ -16,7 +16,6 @@ public final class IsNotHiddenPredicate implements Predicate
     public final boolean test(Object obj)
     {
         ImageItem imageItem = (ImageItem) obj;
-        boolean requested = AlbumFragment.adRequested;
         return imageItem.locked ? false : true;
     }
 }
