@@ -14,7 +14,6 @@ public final class RemoteConfigListener implements OnSuccessListener<Object> {
 
     @Override
     public final void onSuccess(Object o) {
-        Boolean activated = (Boolean) o;
         AppConfig2.admobAppId = activity.remoteConfig.getString("admob_appid");
         AppConfig2.admobNativeId = activity.remoteConfig.getString("admob_native");
         AppConfig2.admobBannerId = activity.remoteConfig.getString("admob_banner");
@@ -23,7 +22,6 @@ public final class RemoteConfigListener implements OnSuccessListener<Object> {
         AppConfig2.fbBannerId = activity.remoteConfig.getString("fb_banner");
         AppConfig2.fbNativeId = activity.remoteConfig.getString("fb_native");
         AppConfig2.fbInterstitialId = activity.remoteConfig.getString("fb_interstitial");
-        activity.remoteConfig.getString("fb_nativebanner");
         AppConfig2.ironSourceAppId  = activity.remoteConfig.getString("ironsource_appid");
         AppConfig2.ggAppId = activity.remoteConfig.getString("gg_appid");
         AppConfig2.ggNativeId = activity.remoteConfig.getString("gg_native");
@@ -59,7 +57,6 @@ public final class RemoteConfigListener implements OnSuccessListener<Object> {
         AppConfig2.interstitialMainCount = (int) activity.remoteConfig.getLong("interstitial_main_act");
         AppConfig2.interstitialImageFragCount = (int) activity.remoteConfig.getLong("interstitial_imagefrag");
         AppConfig2.interstitialPreviewCount = (int) activity.remoteConfig.getLong("interstitial_preview_act");
-        activity.remoteConfig.getLong("interstitial_vplayer_act");
         AppConfig2.interstitialEditCount = (int) activity.remoteConfig.getLong("interstitial_edit_act");
 
         AppConfig2.firstAdsDuration = activity.remoteConfig.getLong("FirstAds_Duration");

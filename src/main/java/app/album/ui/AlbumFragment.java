@@ -153,7 +153,6 @@ public class AlbumFragment extends androidx.fragment.app.Fragment implements Mar
             // Bit 8 of album_sort_type picks the larger addedAt of the two ends, otherwise the
             // smaller. For example, ends of 100 and 300 give 300 or 100.
             long create = ((sortType & 8) == 0) ?Math.min(obj1.addedAt, obj2.addedAt) : Math.max(obj1.addedAt, obj2.addedAt);
-            if ((sortType & 8) == 0) { Math.min(obj1.durationMs, obj2.durationMs); } else { Math.max(obj1.durationMs, obj2.durationMs); }
 
             long maxImage = 0L;
             // Total bytes of the album. For example, items of 2, 5 and 3 bytes give 10.

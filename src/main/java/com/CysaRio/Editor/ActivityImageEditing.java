@@ -264,7 +264,6 @@ public class ActivityImageEditing extends AppCompatActivity {
                                                                 setContentView(rootView);
                                                                 // "img_path" is required: new File(null) throws.
                                                                 imagePath = getIntent().getStringExtra("img_path");
-                                                                getIntent().getStringExtra("img_name");
                                                                 File myFile = new File(imagePath);
                                                                 if (myFile.exists()) {
                                                                     // Only an existing file's name and parent folder are
