@@ -31,14 +31,14 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
             int sdkInt = Build.VERSION.SDK_INT;
             // From API 30 the delete goes through a MediaStore delete request, and its result
             // returns under request code 1231.
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 ArrayList arrayList = new ArrayList();
                 Uri deleteUri = MediaUtils.getMediaUri(currentMedia, activityMediaPreview);
                 // When no content Uri is found, the request is built from an empty list.
                 if (deleteUri != null) {
                     arrayList.add(deleteUri);
                 }
-                if (sdkInt >= 30) {
+                if (sdkInt >= Build.VERSION_CODES.R) {
                     PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(activityMediaPreview.getContentResolver(), arrayList);
                     try {
                         IntentSender intentSender = createDeleteRequest.getIntentSender();

@@ -22,7 +22,7 @@ public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
     public boolean firstTime = true;
 
     public PreviewPagerAdapter(FragmentManager fm, ArrayList<ImageItem> arrayList) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = arrayList;
     }
 

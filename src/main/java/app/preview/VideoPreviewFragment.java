@@ -392,7 +392,7 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // 3: ready, 4: ended
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     // Runs once, on the first ready state. The cast binds before the division, so
                     // 125400 ms becomes 125 s.
                     if (durationSeconds == 0) {
@@ -426,7 +426,7 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
 
                     isPrepared = true;
                     playOnReady = false;
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     // The fragment may already be detached when this callback arrives.
                     if (isAdded() && player != null) {
                         currentSeconds = (int) player.getDuration() / 1000;
@@ -445,7 +445,7 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
             @Override
             public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
                 // Reason 0: automatic transition to the next item
-                if (reason == 0) {
+                if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                     binding.seekbarVideo.setProgress(0);
                     binding.currentTime.setText(MediaUtils.formatTime(0));
                 }

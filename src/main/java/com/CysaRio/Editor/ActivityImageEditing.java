@@ -1,6 +1,7 @@
 package com.CysaRio.Editor;
 
 import common.media.utils.MediaUtils;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -195,7 +196,7 @@ public class ActivityImageEditing extends AppCompatActivity {
                 result = (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             // -1 is Activity.RESULT_OK; the returned URI replaces the preview image.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri value = result.getUri();
                 binding.imagePreview.setImageURI(value);
             } else if (resultCode == 204) {
