@@ -302,12 +302,12 @@ public class InterstitialManager {
      * Starts loading on every enabled network; loadAdMob checks AdMob's flag itself. The closing
      * startCooldown is the first call, so it uses the first-load delay.
      */
-    public InterstitialManager(Activity appausActivity) {
-        activity = appausActivity;
+    public InterstitialManager(Activity activity) {
+        InterstitialManager.activity = activity;
         loadAdMob();
 
         if (AppConfig2.loadFacebook) {
-            facebookInterstitial = new com.facebook.ads.InterstitialAd(appausActivity, AppConfig2.fbInterstitialId);
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, AppConfig2.fbInterstitialId);
             facebookListener = new FacebookInterstitialListener(InterstitialManager.this);
             loadFacebook();
         }
@@ -319,7 +319,7 @@ public class InterstitialManager {
         }
 
         if (AppConfig2.loadGg) {
-            greedyGameInterstitial = new GGInterstitialAd(appausActivity, AppConfig2.ggInterstitialId);
+            greedyGameInterstitial = new GGInterstitialAd(activity, AppConfig2.ggInterstitialId);
             d.i.b.j.a.a_2 listener = new InterstitialCloseListener(InterstitialManager.this);
             greedyGameInterstitial.c.B(listener);
             greedyGameInterstitial.c.k();

@@ -61,7 +61,7 @@ public final class RemoteConfigListener implements OnSuccessListener<Object> {
 
         AppConfig2.firstAdsDuration = activity.remoteConfig.getLong("FirstAds_Duration");
         AppConfig2.adsDuration = activity.remoteConfig.getLong("ads_duration");
-        int Load_AppOpen_Type_selector = (int) activity.remoteConfig.getLong("Load_AppOpen_Type");
+        int loadAppOpenType = (int) activity.remoteConfig.getLong("Load_AppOpen_Type");
         AppConfig2.showAdsDialog = activity.remoteConfig.getBoolean("Is_Showads_Dialog");
 
         // Only these four values are written to preferences; every other setting lives in static
@@ -69,7 +69,7 @@ public final class RemoteConfigListener implements OnSuccessListener<Object> {
         MediaUtils.saveString(activity.getApplicationContext(), "admob_appopen_id", AppConfig2.admobAppOpenId);
         MediaUtils.saveString(activity.getApplicationContext(), "gg_app_id", AppConfig2.ggAppId);
         MediaUtils.saveString(activity.getApplicationContext(), "gg_id_appopen", AppConfig2.ggAppOpenId);
-        MediaUtils.saveInt(activity.getApplicationContext(), "load_appopen_type", Load_AppOpen_Type_selector);
+        MediaUtils.saveInt(activity.getApplicationContext(), "load_appopen_type", loadAppOpenType);
 
         // Ads are marked configured and loaded only after every ID above is assigned, and only
         // when the AdMob app ID is non-null. Otherwise loadAds is not called here.
