@@ -66,7 +66,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             TitleViewHolder mHolder = (TitleViewHolder) holder;
             mHolder.binding.title.setText(item.uri);
         } else {
-            boolean isCenterCrop1 = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
+            boolean isCenterCrop = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
             MediaViewHolder mHolder = (MediaViewHolder) holder;
 
@@ -92,11 +92,11 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // in AlbumAdapter.
             int rating = item.rating;
             if(rating == 4)
-                MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
             else if(rating == 16)
-                MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
             else
-                MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
         }
     }
 
@@ -109,17 +109,17 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             ImageItem item = items.get(position);
             if (!item.locked) {
-                boolean isCenterCrop1 = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
+                boolean isCenterCrop = MediaUtils.getBooleanPref(activity, "CenterCropImage", true);
 
                 MediaViewHolder mHolder = (MediaViewHolder) holder;
 
                 int rating = item.rating;
                 if(rating == 4)
-                    MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadGifThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
                 else if(rating == 16)
-                    MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadSvgThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
                 else
-                    MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop1);
+                    MediaUtils.loadThumbnail(activity, item.subtitle, mHolder.binding.thumbnail, isCenterCrop);
             }
         }
     }

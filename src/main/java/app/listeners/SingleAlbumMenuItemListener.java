@@ -63,7 +63,7 @@ public class SingleAlbumMenuItemListener implements PopupMenu.OnMenuItemClickLis
             return true;
 
         } else if (item.getItemId() == R.id.pm_set_as) {
-            MediaUtils.handleSelection(MainActivity.filteredItems, activity);
+            MediaUtils.setAs(MainActivity.filteredItems, activity);
             return true;
         }
         // Ids matching no branch are still reported as handled.

@@ -52,7 +52,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
                 // runs; DeleteCallback restores the path if MediaUtils.deleteItem returns false.
                 String str = currentMedia.subtitle;
                 activityMediaPreview.excludedPaths.add(str);
-                MediaUtils.runOnLayout(new DeleteCallback(activityMediaPreview, currentMedia, str));
+                MediaUtils.runInBackground(new DeleteCallback(activityMediaPreview, currentMedia, str));
             }
         }
         dialogInterface.dismiss();

@@ -62,7 +62,7 @@ public class ImageFragment extends OverlayFragment {
     public void pausePlayback() {
         isPlaying = !isPlaying;
         player.btnPlay.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
-        MediaUtils.runOnLayout(new DataSourceSetter(this, isPlaying ? new InputSource.FileSource(media.subtitle) : null));
+        MediaUtils.runInBackground(new DataSourceSetter(this, isPlaying ? new InputSource.FileSource(media.subtitle) : null));
     }
 
     @Override

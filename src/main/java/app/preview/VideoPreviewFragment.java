@@ -620,7 +620,7 @@ public class VideoPreviewFragment extends OverlayFragment implements TextureView
                                                                                     isViewCreated = true;
                                                                                     updateVideoAspect();
 
-                                                                                    MediaUtils.runOnLayout(new ProgressTicker(this));
+                                                                                    MediaUtils.runInBackground(new ProgressTicker(this));
 
                                                                                     hideHandler = new Handler(Looper.getMainLooper());
 

@@ -282,7 +282,7 @@ public class ImagesFragment extends Fragment implements ControlListener, ItemCal
 
     @Override
     public void onBack() {
-        MediaUtils.handleSelection(MainActivity.videoItems, getActivity());
+        MediaUtils.setAs(MainActivity.videoItems, getActivity());
     }
 
     public void observeLayout() {

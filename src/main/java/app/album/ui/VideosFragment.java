@@ -180,7 +180,7 @@ public class VideosFragment extends Fragment implements ControlListener, ItemCal
 
   @Override
   public void onBack() {
-    MediaUtils.handleSelection(MainActivity.audioItems, getActivity());
+    MediaUtils.setAs(MainActivity.audioItems, getActivity());
   }
 
   @Override

@@ -136,7 +136,7 @@ public class ActivityImageEditing extends AppCompatActivity {
         param.width = dpToPx(50.0f);
         // One custom tab per icon, added in array order.
         for (int i = 0; i < filterIcons.length; i++) {
-            TabLayout.Tab tg = filterDialogViews.tabLayout.newTab();
+            TabLayout.Tab tab = filterDialogViews.tabLayout.newTab();
 
             final View customView = View.inflate(this,
                     R.layout.custom_tab_style, null); // Create Custom Tab View
@@ -148,9 +148,9 @@ public class ActivityImageEditing extends AppCompatActivity {
             imgView.setLayoutParams(param);
             imgView.setImageResource(filterIcons[i]);
 
-            tg.setCustomView(customView); // add the View to tab
+            tab.setCustomView(customView); // add the View to tab
             boolean isEmpty = filterDialogViews.tabLayout.getTabCount() == 0; // Add Tab in TabLayout
-            filterDialogViews.tabLayout.addTab(tg, isEmpty);
+            filterDialogViews.tabLayout.addTab(tab, isEmpty);
         }
         TabLayout tabLayout = filterDialogViews.tabLayout;
         // One listener serves all tabs and applies filters to the dialog's GPUImageView.

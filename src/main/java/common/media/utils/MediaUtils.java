@@ -131,7 +131,7 @@ public class MediaUtils {
         }
     }
 
-    public static void runOnLayout(final SimpleCallback callback) {
+    public static void runInBackground(final SimpleCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -335,7 +335,7 @@ public class MediaUtils {
      * "Set as" for the selected image: offers it to the apps that take an image (wallpaper,
      * contact photo).
      */
-    public static void handleSelection(List<ImageItem> items, Context context) {
+    public static void setAs(List<ImageItem> items, Context context) {
         List<ImageItem> selected = getSelected(items);
         if (selected.isEmpty()) {
             return;

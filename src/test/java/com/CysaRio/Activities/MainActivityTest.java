@@ -54,7 +54,7 @@ import common.media.utils.MediaUtils;
 import mediastore.MediaProviderStub;
 
 /**
- * The main screen's jobs, on the media provider stand-in over a folder of three files:
+ * What the main screen does, on the media provider stand-in over a folder of three files:
  * Camera/a.jpg (30 B) and Camera/b.png (50 B), Clips/c.mp4 (4 B).
  */
 @RunWith(RobolectricTestRunner.class)
