@@ -280,13 +280,14 @@ public class ActivityMediaPreviewTest {
         assertEquals(1, video.binding.seekbarVideo.getMax());
         assertEquals("0:01", video.binding.duration.getText().toString());
 
-        // A double tap on the right edge jumps 10 s on, held at the end.
+        // A double tap on the right edge jumps 10 s on, held at the end. The loop back to 0:00
+        // comes from the player's thread, so the time is read before the main looper runs again.
         int width = video.screenWidth, height = video.screenHeight;
         for (int i = 0; i < 2; i++) {
+            if (i > 0) idle();
             long t = SystemClock.uptimeMillis();
             video.binding.gestureFrame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 5, height / 2f, 0));
             video.binding.gestureFrame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, width - 5, height / 2f, 0));
-            idle();
         }
         assertEquals("0:01", video.binding.currentTime.getText().toString());
         video.binding.btnPlayPause.performClick();
